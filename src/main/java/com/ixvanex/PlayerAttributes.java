@@ -1,0 +1,11 @@
+package com.ixvanex;
+
+import java.io.Serializable;
+
+/** Spieler-Attribute */
+class PlayerAttributes implements Serializable {
+    /**
+     * All eight attributes start at zero, with no bounds enforced by this class.
+     */
+    int attack, defense, speed, passing, shooting, endurance, heading, tackling;
+}

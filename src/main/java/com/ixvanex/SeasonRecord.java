@@ -1,0 +1,11 @@
+package com.ixvanex;
+
+import java.io.Serializable;
+
+/** Saison-Rekord */
+class SeasonRecord implements Serializable {
+    /**
+     * Without a serialVersionUID, any field change makes earlier serialized records unreadable.
+     */
+    int season; int position; double rating;
+}

@@ -1,0 +1,14 @@
+package com.ixvanex;
+
+import java.io.Serializable;
+
+/** Teamdaten */
+class TeamInfo implements Serializable {
+    /**
+     * Each name stays null until set and is serialized with the team.
+     */
+    String teamName;
+    String stadiumName;
+    String coachName;
+    String teamColors;
+}
