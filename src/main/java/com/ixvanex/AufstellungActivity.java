@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class AufstellungActivity extends AppCompatActivity {
     //fields
-    SeasonManager game = MainActivity.game;
+    SeasonManager game = MainActivity.seasonManager;
 
     /**
      * 0 means no slot is selected. Real slots start at 1, so players[0] is never shown.
@@ -105,7 +105,7 @@ public class AufstellungActivity extends AppCompatActivity {
                 break;
         }
         // color is a color resource id such as R.color.colorText.
-        b.setTextColor(ContextCompat.c(this, color));
+        b.setTextColor(ContextCompat.getColor(this, color));
     }
 
     //methods
@@ -517,10 +517,10 @@ public class AufstellungActivity extends AppCompatActivity {
             finish();
         } else {
             setTitle(" Aufstellung");
-            if (f() != null) {
-                f().a(true);
-                f().b(true);
-                f().a(R.mipmap.menu_aufstellung);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setIcon(R.mipmap.menu_aufstellung);
             }
             // The first fill of all labels and colors happens here.
             refreshLabels();

@@ -8,9 +8,9 @@ import java.io.Serializable;
  */
 class CupSlot implements Serializable
 {
-    SaveSlot player = new SaveSlot();
-    int      wins   = 0;
-    int      draws  = 0;
-    int      losses = 0;
-    int      goals  = 0;
+    SaveSlot team         = new SaveSlot();
+    int      points       = 0;
+    int      goalDiff     = 0;
+    int      goalsFor     = 0;
+    int      goalsAgainst = 0;
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
  * except the strength limits.
  */
 public class DeveloperActivity extends AppCompatActivity {
-    SeasonManager game = MainActivity.game;
+    SeasonManager game = MainActivity.seasonManager;
 
     public void buttonGeldDownOnClick(View view) {
 

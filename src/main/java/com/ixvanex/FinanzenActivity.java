@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class FinanzenActivity extends AppCompatActivity {
 
     // fields
-    SeasonManager gameState = MainActivity.gameState;
+    SeasonManager gameState = MainActivity.seasonManager;
 
     @Override
     protected void onCreate(Bundle instanceState) {
@@ -35,9 +35,9 @@ public class FinanzenActivity extends AppCompatActivity {
             if (getSupportActionBar() != null) {
                 // All three action bar calls sit inside the null check, so a theme without an
                 // action bar skips the icon instead of failing.
-                getSupportActionBar().a(true);
-                getSupportActionBar().b(true);
-                getSupportActionBar().a(R.mipmap.menu_finanzen);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setIcon(R.mipmap.menu_finanzen);
             }
 
             showFinanzen();
@@ -85,7 +85,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = NumberFormatter.format(gameState.scoutReports);
+            s = NumberFormatter.formatThousands(gameState.scoutReports);
             // "(ausverkauft)" is appended only when the count exactly equals stadiumCapacity.
             if (gameState.scoutReports == gameState.stadiumCapacity) s += " (ausverkauft)";
             word.setText(s);
@@ -107,7 +107,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.fanMood);
+            s = "+ " + NumberFormatter.formatThousands(gameState.fanMood);
             plus += gameState.fanMood;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -127,7 +127,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.tvRevenue);
+            s = "+ " + NumberFormatter.formatThousands(gameState.tvRevenue);
             plus += gameState.tvRevenue;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -147,8 +147,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = NumberFormatter.format(gameState.trainingCount);
-            plus += gameState.trainingCount;
+            s = NumberFormatter.formatThousands(gameState.trainingCount);
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -167,7 +166,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.cupWins);
+            s = "+ " + NumberFormatter.formatThousands(gameState.cupWins);
             plus += gameState.cupWins;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -187,7 +186,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.suspensionCount);
+            s = "+ " + NumberFormatter.formatThousands(gameState.suspensionCount);
             plus += gameState.suspensionCount;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -207,8 +206,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = NumberFormatter.format(gameState.pointsGained);
-            plus += gameState.pointsGained;
+            s = NumberFormatter.formatThousands(gameState.pointsGained);
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -227,7 +225,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.transferFees);
+            s = "+ " + NumberFormatter.formatThousands(gameState.transferFees);
             plus += gameState.transferFees;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -247,7 +245,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.goalsScored);
+            s = "+ " + NumberFormatter.formatThousands(gameState.goalsScored);
             plus += gameState.goalsScored;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -269,7 +267,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word = new TextView(this);
             // Cost fields are shown after a "- " and subtracted, so each is expected to hold the
             // cost as a positive amount.
-            s =  "- " + NumberFormatter.format(gameState.ticketSales);
+            s =  "- " + NumberFormatter.formatThousands(gameState.ticketSales);
             plus -= gameState.ticketSales;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -289,7 +287,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "- " + NumberFormatter.format(gameState.matchCounter);
+            s = "- " + NumberFormatter.formatThousands(gameState.matchCounter);
             plus -= gameState.matchCounter;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -309,7 +307,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "- " + NumberFormatter.format(gameState.weeklyIncome);
+            s = "- " + NumberFormatter.formatThousands(gameState.weeklyIncome);
             plus -= gameState.weeklyIncome;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -330,7 +328,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTypeface(null, Typeface.BOLD);
         rows.addView(word);
         word = new TextView(this);
-        word.setText(String.valueOf(NumberFormatter.format(plus)));
+        word.setText(String.valueOf(NumberFormatter.formatThousands(plus)));
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         word.setGravity(Gravity.END);
@@ -365,7 +363,7 @@ public class FinanzenActivity extends AppCompatActivity {
         // Average spectators per match, using integer division, which truncates. Example: 250,000
         // over 17 gives 14,705. The guard keeps a zero or negative trainingLevel out of the
         // divisor and shows "0" instead.
-        if (gameState.trainingLevel > 0) s = NumberFormatter.format(gameState.injuryReports / gameState.trainingLevel);
+        if (gameState.trainingLevel > 0) s = NumberFormatter.formatThousands(gameState.injuryReports / gameState.trainingLevel);
         else s = "0";
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -386,7 +384,7 @@ public class FinanzenActivity extends AppCompatActivity {
         // minus holds the season sum despite its name. Receipts are added and costs subtracted,
         // exactly as plus does for the match day.
         int minus = 0;
-        s =  "+ " + NumberFormatter.format(gameState.sponsorDeals);
+        s =  "+ " + NumberFormatter.formatThousands(gameState.sponsorDeals);
         minus += gameState.sponsorDeals;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -404,7 +402,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         rows.addView(word);
         word = new TextView(this);
-        s =  "+ " + NumberFormatter.format(gameState.youthRevenue);
+        s =  "+ " + NumberFormatter.formatThousands(gameState.youthRevenue);
         minus += gameState.youthRevenue;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -423,7 +421,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.leagueWins);
+            s = "+ " + NumberFormatter.formatThousands(gameState.leagueWins);
             minus += gameState.leagueWins;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -443,7 +441,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.transferCount);
+            s = "+ " + NumberFormatter.formatThousands(gameState.transferCount);
             minus += gameState.transferCount;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -463,7 +461,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.newsCount);
+            s = "+ " + NumberFormatter.formatThousands(gameState.newsCount);
             minus += gameState.newsCount;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -483,7 +481,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "+ " + NumberFormatter.format(gameState.goalsConceded);
+            s = "+ " + NumberFormatter.formatThousands(gameState.goalsConceded);
             minus += gameState.goalsConceded;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -508,7 +506,7 @@ public class FinanzenActivity extends AppCompatActivity {
             // prefix, and a negative one is shown as formatted with no prefix. Either way the
             // value is added, so a net outflow lowers the season sum. Zero hides the row.
             if (gameState.trainingCosts > 0) s = "+ ";
-            s += NumberFormatter.format(gameState.trainingCosts);
+            s += NumberFormatter.formatThousands(gameState.trainingCosts);
             minus += gameState.trainingCosts;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -529,7 +527,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word = new TextView(this);
         // Season stadium costs and salaries are always listed and subtracted, even at zero.
         // Interest and stadium expansions are listed only when non-zero.
-        s = "- " + NumberFormatter.format(gameState.merchandiseSales);
+        s = "- " + NumberFormatter.formatThousands(gameState.merchandiseSales);
         minus -= gameState.merchandiseSales;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -547,7 +545,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         rows.addView(word);
         word = new TextView(this);
-        s = "- " + NumberFormatter.format(gameState.bonusCounter);
+        s = "- " + NumberFormatter.formatThousands(gameState.bonusCounter);
         minus -= gameState.bonusCounter;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -566,7 +564,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "- " + NumberFormatter.format(gameState.weeklyExpense);
+            s = "- " + NumberFormatter.formatThousands(gameState.weeklyExpense);
             minus -= gameState.weeklyExpense;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -586,7 +584,7 @@ public class FinanzenActivity extends AppCompatActivity {
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             rows.addView(word);
             word = new TextView(this);
-            s = "- " + NumberFormatter.format(gameState.wageCosts);
+            s = "- " + NumberFormatter.formatThousands(gameState.wageCosts);
             minus -= gameState.wageCosts;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -606,7 +604,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTypeface(null, Typeface.BOLD);
         rows.addView(word);
         word = new TextView(this);
-        word.setText(NumberFormatter.format(minus));
+        word.setText(NumberFormatter.formatThousands(minus));
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         word.setGravity(Gravity.END);
@@ -648,7 +646,7 @@ public class FinanzenActivity extends AppCompatActivity {
         // therefore needs an entry for every index the scan above can stop at. plusAll starts from
         // this figure, and the forecast rows below subtract from it.
         int plusAll = gameState.ratingTable[gameState.difficulty][i];
-        s = "+ " + NumberFormatter.format(plusAll);
+        s = "+ " + NumberFormatter.formatThousands(plusAll);
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -669,7 +667,7 @@ public class FinanzenActivity extends AppCompatActivity {
         // spectators" rows divide by, so the three must change together. Example: 20,000 per match
         // gives 340,000. getStadiumRevenue() is called twice, once for display and once for the
         // sum, so both calls must return the same value.
-        s = "- " + NumberFormatter.format(gameState.getStadiumRevenue()*17);
+        s = "- " + NumberFormatter.formatThousands(gameState.getStadiumRevenue()*17);
         plusAll -= gameState.getStadiumRevenue()*17;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -689,7 +687,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word = new TextView(this);
         // Salaries enter the forecast as totalValue unchanged, with no per-match scaling, unlike
         // the stadium cost above.
-        s = "- " + NumberFormatter.format(gameState.totalValue);
+        s = "- " + NumberFormatter.formatThousands(gameState.totalValue);
         plusAll -= gameState.totalValue;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -715,8 +713,8 @@ public class FinanzenActivity extends AppCompatActivity {
             if (gameState.cash < 0) interest = -gameState.cash / 10;
             int h;
             for (h = 0; h < gameState.loans.size(); h++)
-                interest = (int) (interest + gameState.loans.get(h).amount * gameState.loans.get(h).interestRate / 100.0);
-            s = "- " + NumberFormatter.format(interest);
+                interest = (int) (interest + gameState.loans.get(h).goals * gameState.loans.get(h).rating / 100.0);
+            s = "- " + NumberFormatter.formatThousands(interest);
             plusAll -= interest;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -736,7 +734,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTypeface(null, Typeface.BOLD);
         rows.addView(word);
         word = new TextView(this);
-        word.setText(NumberFormatter.format(plusAll));
+        word.setText(NumberFormatter.formatThousands(plusAll));
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         word.setGravity(Gravity.END);
@@ -759,7 +757,7 @@ public class FinanzenActivity extends AppCompatActivity {
         // Java division truncates toward zero at each step. Example: plusAll -1,700,000 with an
         // entry of 10 gives 1,700,000 / 17 = 100,000, then 100,000 / 10 = 10,000. A positive
         // forecast sum yields zero or a negative count.
-        s = NumberFormatter.format(-plusAll/17/gameState.trainingCostTable[gameState.difficulty]);
+        s = NumberFormatter.formatThousands(-plusAll/17/gameState.trainingCostTable[gameState.difficulty]);
 
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -781,7 +779,7 @@ public class FinanzenActivity extends AppCompatActivity {
         // Same calculation, but the four running cup and international season amounts are first
         // added to plusAll, which lowers the count needed. They are added unconditionally here,
         // while the season rows list them only when they are above zero.
-        s = NumberFormatter.format(-(plusAll+gameState.leagueWins+gameState.transferCount+gameState.newsCount+gameState.goalsConceded)/17/gameState.trainingCostTable[gameState.difficulty]);
+        s = NumberFormatter.formatThousands(-(plusAll+gameState.leagueWins+gameState.transferCount+gameState.newsCount+gameState.goalsConceded)/17/gameState.trainingCostTable[gameState.difficulty]);
 
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));

@@ -8,9 +8,9 @@ import java.io.Serializable;
  */
 class Fixture implements Serializable
 {
-    SaveSlot primary   = new SaveSlot();
-    SaveSlot secondary = new SaveSlot();
-    int      points    = 0;
-    int      rank      = 0;
-    String   label     = "";
+    SaveSlot home      = new SaveSlot();
+    SaveSlot away      = new SaveSlot();
+    int      homeGoals = 0;
+    int      awayGoals = 0;
+    String   suffix    = "";
 }

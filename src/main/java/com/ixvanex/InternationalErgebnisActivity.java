@@ -69,14 +69,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             int ausgewaehlt = R.color.colorText;
             // The user's team is found by name in the leg-1 pairing and highlighted across the
             // whole row.
-            if (manager.europaCupKO[runde - 1][1][i].heim.name.equals(manager.userTeamName) || manager.europaCupKO[runde - 1][1][i].gast.name.equals(manager.userTeamName)) {
+            if (manager.leagueFixtures[runde - 1][1][i].home.managerName.equals(manager.userTeamName) || manager.leagueFixtures[runde - 1][1][i].away.managerName.equals(manager.userTeamName)) {
                 ausgewaehlt = R.color.colorTabelleSelbst;
             }
             TableRow tr = new TableRow(this);
             tr.setLayoutParams(new TableLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
 
             TextView textView = new TextView(this);
-            textView.setText(manager.europaCupKO[runde - 1][1][i].heim.name + " (" + manager.europaCupKO[runde - 1][1][i].heim.land + ")");
+            textView.setText(manager.leagueFixtures[runde - 1][1][i].home.managerName + " (" + manager.leagueFixtures[runde - 1][1][i].home.clubName + ")");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             // Bold marks the team that went through. A 0 from getEuropaWinner leaves both names
@@ -94,7 +94,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(manager.europaCupKO[runde - 1][1][i].gast.name + " (" + manager.europaCupKO[runde - 1][1][i].gast.land + ")     ");
+            textView.setText(manager.leagueFixtures[runde - 1][1][i].away.managerName + " (" + manager.leagueFixtures[runde - 1][1][i].away.clubName + ")     ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             if (getEuropaWinner(runde - 1, i) == 2) {
@@ -106,7 +106,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             // so an unplayed tie shows just the separator.
             if (RundeGespielt(2, runde, 1)) {
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.europaCupKO[runde - 1][1][i].toreHeim));
+                textView.setText(String.valueOf(manager.leagueFixtures[runde - 1][1][i].homeGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -122,14 +122,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
 
             if (RundeGespielt(2, runde, 1)) {
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.europaCupKO[runde - 1][1][i].toreGast));
+                textView.setText(String.valueOf(manager.leagueFixtures[runde - 1][1][i].awayGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
                 tr.addView(textView);
 
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.europaCupKO[runde - 1][1][i].zusatz));
+                textView.setText(String.valueOf(manager.leagueFixtures[runde - 1][1][i].suffix));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -148,9 +148,9 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             if (runde2 < 6) {
                 if (RundeGespielt(2, runde, 2)) {
                     textView = new TextView(this);
-                    // Leg 2 is stored with the sides swapped, so toreGast comes first to keep the
+                    // Leg 2 is stored with the sides swapped, so awayGoals comes first to keep the
                     // leg-1 home team's goals in the left column.
-                    textView.setText(String.valueOf(manager.europaCupKO[runde - 1][2][i].toreGast));
+                    textView.setText(String.valueOf(manager.leagueFixtures[runde - 1][2][i].awayGoals));
                     textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                     textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                     textView.setGravity(END);
@@ -166,14 +166,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
 
                 if (RundeGespielt(2, runde, 2)) {
                     textView = new TextView(this);
-                    textView.setText(String.valueOf(manager.europaCupKO[runde - 1][2][i].toreHeim));
+                    textView.setText(String.valueOf(manager.leagueFixtures[runde - 1][2][i].homeGoals));
                     textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                     textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                     textView.setGravity(END);
                     tr.addView(textView);
 
                     textView = new TextView(this);
-                    textView.setText(String.valueOf(manager.europaCupKO[runde - 1][2][i].zusatz));
+                    textView.setText(String.valueOf(manager.leagueFixtures[runde - 1][2][i].suffix));
                     textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                     textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                     textView.setGravity(END);
@@ -213,20 +213,20 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         // Indices 1 to 4 are two-legged ties, decided only once the second leg of shown round
         // runde + 1 is played.
         if (runde <= 4) {
-            // The legs swap home sides, so team 1's total is leg-1 toreHeim plus leg-2 toreGast.
+            // The legs swap home sides, so team 1's total is leg-1 homeGoals plus leg-2 awayGoals.
             // Example: 2:1 then 1:1 is 3:2 for team 1.
             if (RundeGespielt(2, runde + 1, 2))
-                if (manager.europaCupKO[runde][1][gruppe].toreHeim + manager.europaCupKO[runde][2][gruppe].toreGast > manager.europaCupKO[runde][1][gruppe].toreGast + manager.europaCupKO[runde][2][gruppe].toreHeim) {
+                if (manager.leagueFixtures[runde][1][gruppe].homeGoals + manager.leagueFixtures[runde][2][gruppe].awayGoals > manager.leagueFixtures[runde][1][gruppe].awayGoals + manager.leagueFixtures[runde][2][gruppe].homeGoals) {
                     winner = 1;
                 } else {
-                    if (manager.europaCupKO[runde][1][gruppe].toreHeim + manager.europaCupKO[runde][2][gruppe].toreGast < manager.europaCupKO[runde][1][gruppe].toreGast + manager.europaCupKO[runde][2][gruppe].toreHeim) {
+                    if (manager.leagueFixtures[runde][1][gruppe].homeGoals + manager.leagueFixtures[runde][2][gruppe].awayGoals < manager.leagueFixtures[runde][1][gruppe].awayGoals + manager.leagueFixtures[runde][2][gruppe].homeGoals) {
                         winner = 2;
                     } else {
-                        // With equal totals, leg-1 toreHeim >= leg-2 toreHeim means team 2 scored
+                        // With equal totals, leg-1 homeGoals >= leg-2 homeGoals means team 2 scored
                         // at least as many away goals as team 1, so even away goals also go to
                         // team 2. Example: 2:1 then 1:0 is 2:2 and goes to team 2 on its away
                         // goal.
-                        if (manager.europaCupKO[runde][1][gruppe].toreHeim >= manager.europaCupKO[runde][2][gruppe].toreHeim) {
+                        if (manager.leagueFixtures[runde][1][gruppe].homeGoals >= manager.leagueFixtures[runde][2][gruppe].homeGoals) {
                             winner = 2;
                         } else {
                             winner = 1;
@@ -240,7 +240,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             // Index 5 is the final, a single match. A draw is not "greater", so it counts as a win
             // for team 2.
             if (RundeGespielt(2, 6, 1)) {
-                if (manager.europaCupKO[5][1][1].toreHeim > manager.europaCupKO[5][1][1].toreGast) {
+                if (manager.leagueFixtures[5][1][1].homeGoals > manager.leagueFixtures[5][1][1].awayGoals) {
                     winner = 1;
                 } else {
                     winner = 2;
@@ -261,7 +261,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         tl.removeAllViews();
         for (int i = 1; i <= 4; i++) {
             int ausgewaehlt = R.color.colorText;
-            if (manager.meisterCupTabellen[gruppe][i].team.name.equals(manager.userTeamName)) {
+            if (manager.meisterCupGroups[gruppe][i].team.managerName.equals(manager.userTeamName)) {
                 ausgewaehlt = R.color.colorTabelleSelbst;
             }
             TableRow tr = new TableRow(this);
@@ -275,13 +275,13 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(manager.meisterCupTabellen[gruppe][i].team.name + " (" + manager.meisterCupTabellen[gruppe][i].team.land + ")   ");
+            textView.setText(manager.meisterCupGroups[gruppe][i].team.managerName + " (" + manager.meisterCupGroups[gruppe][i].team.clubName + ")   ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(String.valueOf(manager.meisterCupTabellen[gruppe][i].tore));
+            textView.setText(String.valueOf(manager.meisterCupGroups[gruppe][i].goalsFor));
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             textView.setGravity(END);
@@ -295,17 +295,17 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(String.valueOf(manager.meisterCupTabellen[gruppe][i].gegentore) + "     ");
+            textView.setText(String.valueOf(manager.meisterCupGroups[gruppe][i].goalsAgainst) + "     ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             textView.setGravity(END);
             tr.addView(textView);
 
             textView = new TextView(this);
-            String text = String.valueOf(manager.meisterCupTabellen[gruppe][i].tordifferenz) + "     ";
+            String text = String.valueOf(manager.meisterCupGroups[gruppe][i].goalDiff) + "     ";
             // Only positive differences get a "+". Negative values already carry their sign, and
             // zero shows bare.
-            if (manager.meisterCupTabellen[gruppe][i].tordifferenz > 0) {
+            if (manager.meisterCupGroups[gruppe][i].goalDiff > 0) {
                 text = "+" + text;
 
             }
@@ -316,7 +316,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(String.valueOf(manager.meisterCupTabellen[gruppe][i].punkte));
+            textView.setText(String.valueOf(manager.meisterCupGroups[gruppe][i].points));
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             textView.setGravity(END);
@@ -341,7 +341,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         tl.removeAllViews();
         for (int i = 1; i <= 4; i++) {
             int ausgewaehlt = R.color.colorText;
-            if (manager.europaCupTabellen[gruppe][i].team.name.equals(manager.userTeamName)) {
+            if (manager.europaCupGroups[gruppe][i].team.managerName.equals(manager.userTeamName)) {
                 ausgewaehlt = R.color.colorTabelleSelbst;
             }
             TableRow tr = new TableRow(this);
@@ -355,13 +355,13 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(manager.europaCupTabellen[gruppe][i].team.name + " (" + manager.europaCupTabellen[gruppe][i].team.land + ")   ");
+            textView.setText(manager.europaCupGroups[gruppe][i].team.managerName + " (" + manager.europaCupGroups[gruppe][i].team.clubName + ")   ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(String.valueOf(manager.europaCupTabellen[gruppe][i].tore));
+            textView.setText(String.valueOf(manager.europaCupGroups[gruppe][i].goalsFor));
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             textView.setGravity(END);
@@ -375,15 +375,15 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(String.valueOf(manager.europaCupTabellen[gruppe][i].gegentore) + "     ");
+            textView.setText(String.valueOf(manager.europaCupGroups[gruppe][i].goalsAgainst) + "     ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             textView.setGravity(END);
             tr.addView(textView);
 
             textView = new TextView(this);
-            String text = String.valueOf(manager.europaCupTabellen[gruppe][i].tordifferenz) + "     ";
-            if (manager.europaCupTabellen[gruppe][i].tordifferenz > 0) {
+            String text = String.valueOf(manager.europaCupGroups[gruppe][i].goalDiff) + "     ";
+            if (manager.europaCupGroups[gruppe][i].goalDiff > 0) {
                 text = "+" + text;
 
             }
@@ -394,7 +394,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(String.valueOf(manager.europaCupTabellen[gruppe][i].punkte));
+            textView.setText(String.valueOf(manager.europaCupGroups[gruppe][i].points));
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             textView.setGravity(END);
@@ -418,13 +418,13 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         // final.
         if (runde <= 3) {
             if (RundeGespielt(1, runde + 1, 2))
-                if (manager.meisterCupKO[runde][1][gruppe].toreHeim + manager.meisterCupKO[runde][2][gruppe].toreGast > manager.meisterCupKO[runde][1][gruppe].toreGast + manager.meisterCupKO[runde][2][gruppe].toreHeim) {
+                if (manager.europaFixtures[runde][1][gruppe].homeGoals + manager.europaFixtures[runde][2][gruppe].awayGoals > manager.europaFixtures[runde][1][gruppe].awayGoals + manager.europaFixtures[runde][2][gruppe].homeGoals) {
                     winner = 1;
                 } else {
-                    if (manager.meisterCupKO[runde][1][gruppe].toreHeim + manager.meisterCupKO[runde][2][gruppe].toreGast < manager.meisterCupKO[runde][1][gruppe].toreGast + manager.meisterCupKO[runde][2][gruppe].toreHeim) {
+                    if (manager.europaFixtures[runde][1][gruppe].homeGoals + manager.europaFixtures[runde][2][gruppe].awayGoals < manager.europaFixtures[runde][1][gruppe].awayGoals + manager.europaFixtures[runde][2][gruppe].homeGoals) {
                         winner = 2;
                     } else {
-                        if (manager.meisterCupKO[runde][1][gruppe].toreHeim >= manager.meisterCupKO[runde][2][gruppe].toreHeim) {
+                        if (manager.europaFixtures[runde][1][gruppe].homeGoals >= manager.europaFixtures[runde][2][gruppe].homeGoals) {
                             winner = 2;
                         } else {
                             winner = 1;
@@ -437,7 +437,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         } else {
             // The final is one match, and a draw counts for team 2.
             if (RundeGespielt(1, 5, 1)) {
-                if (manager.meisterCupKO[4][1][1].toreHeim > manager.meisterCupKO[4][1][1].toreGast) {
+                if (manager.europaFixtures[4][1][1].homeGoals > manager.europaFixtures[4][1][1].awayGoals) {
                     winner = 1;
                 } else {
                     winner = 2;
@@ -458,14 +458,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         // 2^(5-runde) gives 8 ties in round 2 and 1 in the final (round 5).
         for (int i = 1; i <= pow(2, 5 - runde); i++) {
             int ausgewaehlt = R.color.colorText;
-            if (manager.meisterCupKO[runde - 1][1][i].heim.name.equals(manager.userTeamName) || manager.meisterCupKO[runde - 1][1][i].gast.name.equals(manager.userTeamName)) {
+            if (manager.europaFixtures[runde - 1][1][i].home.managerName.equals(manager.userTeamName) || manager.europaFixtures[runde - 1][1][i].away.managerName.equals(manager.userTeamName)) {
                 ausgewaehlt = R.color.colorTabelleSelbst;
             }
             TableRow tr = new TableRow(this);
             tr.setLayoutParams(new TableLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
 
             TextView textView = new TextView(this);
-            textView.setText(manager.meisterCupKO[runde - 1][1][i].heim.name + " (" + manager.meisterCupKO[runde - 1][1][i].heim.land + ")");
+            textView.setText(manager.europaFixtures[runde - 1][1][i].home.managerName + " (" + manager.europaFixtures[runde - 1][1][i].home.clubName + ")");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             if (getMeisterWinner(runde - 1, i) == 1) {
@@ -481,7 +481,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(manager.meisterCupKO[runde - 1][1][i].gast.name + " (" + manager.meisterCupKO[runde - 1][1][i].gast.land + ")     ");
+            textView.setText(manager.europaFixtures[runde - 1][1][i].away.managerName + " (" + manager.europaFixtures[runde - 1][1][i].away.clubName + ")     ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             if (getMeisterWinner(runde - 1, i) == 2) {
@@ -491,7 +491,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
 
             if (RundeGespielt(1, runde, 1)) {
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.meisterCupKO[runde - 1][1][i].toreHeim));
+                textView.setText(String.valueOf(manager.europaFixtures[runde - 1][1][i].homeGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -507,14 +507,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
 
             if (RundeGespielt(1, runde, 1)) {
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.meisterCupKO[runde - 1][1][i].toreGast));
+                textView.setText(String.valueOf(manager.europaFixtures[runde - 1][1][i].awayGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
                 tr.addView(textView);
 
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.meisterCupKO[runde - 1][1][i].zusatz));
+                textView.setText(String.valueOf(manager.europaFixtures[runde - 1][1][i].suffix));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -533,7 +533,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             if (runde1 < 5) {
                 if (RundeGespielt(1, runde, 2)) {
                     textView = new TextView(this);
-                    textView.setText(String.valueOf(manager.meisterCupKO[runde - 1][2][i].toreGast));
+                    textView.setText(String.valueOf(manager.europaFixtures[runde - 1][2][i].awayGoals));
                     textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                     textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                     textView.setGravity(END);
@@ -549,14 +549,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
 
                 if (RundeGespielt(1, runde, 2)) {
                     textView = new TextView(this);
-                    textView.setText(String.valueOf(manager.meisterCupKO[runde - 1][2][i].toreHeim));
+                    textView.setText(String.valueOf(manager.europaFixtures[runde - 1][2][i].homeGoals));
                     textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                     textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                     textView.setGravity(END);
                     tr.addView(textView);
 
                     textView = new TextView(this);
-                    textView.setText(manager.meisterCupKO[runde - 1][2][i].zusatz);
+                    textView.setText(manager.europaFixtures[runde - 1][2][i].suffix);
                     textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                     textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                     textView.setGravity(END);
@@ -614,14 +614,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         tl.removeAllViews();
         for (int i = 1; i <= 12; i++) {
             int ausgewaehlt = R.color.colorText;
-            if (manager.europaCupSpiele[n][i].heim.name.equals(manager.userTeamName) || manager.europaCupSpiele[n][i].gast.name.equals(manager.userTeamName)) {
+            if (manager.europaCupFixtures[n][i].home.managerName.equals(manager.userTeamName) || manager.europaCupFixtures[n][i].away.managerName.equals(manager.userTeamName)) {
                 ausgewaehlt = R.color.colorTabelleSelbst;
             }
             TableRow tr = new TableRow(this);
             tr.setLayoutParams(new TableLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
 
             TextView textView = new TextView(this);
-            textView.setText(manager.europaCupSpiele[n][i].heim.name);
+            textView.setText(manager.europaCupFixtures[n][i].home.managerName);
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
@@ -634,7 +634,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(manager.europaCupSpiele[n][i].gast.name + "     ");
+            textView.setText(manager.europaCupFixtures[n][i].away.managerName + "     ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
@@ -643,7 +643,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             // none, 4 shows six, and 7 shows all twelve.
             if (i <= (manager.lastRoundType - 1) * 2) {
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.europaCupSpiele[n][i].toreHeim));
+                textView.setText(String.valueOf(manager.europaCupFixtures[n][i].homeGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -657,7 +657,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
                 tr.addView(textView);
 
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.europaCupSpiele[n][i].toreGast));
+                textView.setText(String.valueOf(manager.europaCupFixtures[n][i].awayGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -700,14 +700,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         tl.removeAllViews();
         for (int i = 1; i <= 12; i++) {
             int ausgewaehlt = R.color.colorText;
-            if (manager.meisterCupSpiele[n][i].heim.name.equals(manager.userTeamName) || manager.meisterCupSpiele[n][i].gast.name.equals(manager.userTeamName)) {
+            if (manager.meisterCupFixtures[n][i].home.managerName.equals(manager.userTeamName) || manager.meisterCupFixtures[n][i].away.managerName.equals(manager.userTeamName)) {
                 ausgewaehlt = R.color.colorTabelleSelbst;
             }
             TableRow tr = new TableRow(this);
             tr.setLayoutParams(new TableLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
 
             TextView textView = new TextView(this);
-            textView.setText(manager.meisterCupSpiele[n][i].heim.name);
+            textView.setText(manager.meisterCupFixtures[n][i].home.managerName);
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
@@ -720,14 +720,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(manager.meisterCupSpiele[n][i].gast.name + "     ");
+            textView.setText(manager.meisterCupFixtures[n][i].away.managerName + "     ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
 
             if (i <= (manager.lastRoundType - 1) * 2) {
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.meisterCupSpiele[n][i].toreHeim));
+                textView.setText(String.valueOf(manager.meisterCupFixtures[n][i].homeGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -741,7 +741,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
                 tr.addView(textView);
 
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.meisterCupSpiele[n][i].toreGast));
+                textView.setText(String.valueOf(manager.meisterCupFixtures[n][i].awayGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -872,11 +872,11 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         rundenTyp = manager.lastRoundType;
         runde1 = getAnzahlRunde(1, rundenTyp);
         runde2 = getAnzahlRunde(2, rundenTyp);
-        // Group phase (up to 7, the same cutoff as getAnzahlRunde). A positive getBesterRang is
-        // checked last, so it overrides getBesteGruppe and opens EuropaCup.
+        // Group phase (up to 7, the same cutoff as getAnzahlRunde). A positive getUserCupRank is
+        // checked last, so it overrides getUserGroupIndex and opens EuropaCup.
         if (rundenTyp <= 7) {
-            int gr = manager.getBesteGruppe();
-            int re = manager.getBesterRang();
+            int gr = manager.getUserGroupIndex();
+            int re = manager.getUserCupRank();
             if (gr > 0) {
                 aktuelleGruppe = gr;
                 teamvar = 1;
@@ -894,12 +894,12 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             // 2^(4-r1) equals 2^(5-round), the pair count MeisterCup draws. Example: lastRoundType
             // 12 gives round 3, r1 2 and four ties.
             for (int i = 1; i <= pow(2, 4 - r1); i++) {
-                if (manager.meisterCupKO[r1][1][i].heim.name.equals(manager.userTeamName) || manager.meisterCupKO[r1][1][i].gast.name.equals(manager.userTeamName)) {
+                if (manager.europaFixtures[r1][1][i].home.managerName.equals(manager.userTeamName) || manager.europaFixtures[r1][1][i].away.managerName.equals(manager.userTeamName)) {
                     teamvar = 1;
                 }
             }
             for (int i = 1; i <= pow(2, 5 - r2); i++) {
-                if (manager.europaCupKO[r2][1][i].heim.name.equals(manager.userTeamName) || manager.europaCupKO[r2][1][i].gast.name.equals(manager.userTeamName)) {
+                if (manager.leagueFixtures[r2][1][i].home.managerName.equals(manager.userTeamName) || manager.leagueFixtures[r2][1][i].away.managerName.equals(manager.userTeamName)) {
                     teamvar = 2;
                 }
             }
@@ -965,8 +965,8 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), PokalErgebnisseActivity.class));
             finish();
         } else {
-            aktuelleGruppe = manager.getBesteGruppe();
-            // A 0 from getBesteGruppe becomes 1 so getGruppenname receives a valid index.
+            aktuelleGruppe = manager.getUserGroupIndex();
+            // A 0 from getUserGroupIndex becomes 1 so getGruppenname receives a valid index.
             if (aktuelleGruppe == 0) {
                 aktuelleGruppe = 1;
 
@@ -980,8 +980,8 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         // switch.
         if (teamvar < 2) {
             teamvar++;
-            aktuelleGruppe = manager.getBesterRang();
-            // A 0 from getBesterRang becomes 1 for the same reason.
+            aktuelleGruppe = manager.getUserCupRank();
+            // A 0 from getUserCupRank becomes 1 for the same reason.
             if (aktuelleGruppe == 0) {
                 aktuelleGruppe = 1;
 
@@ -1027,10 +1027,10 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             finish();
         } else {
             setTitle(" Internationale Pokale");
-            if (f() != null) {
-                f().a(true);
-                f().b(true);
-                f().a(R.mipmap.menu_pokale);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setIcon(R.mipmap.menu_pokale);
             }
             init();
             ShowInhalt();

@@ -17,7 +17,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 	 * game is read once when the activity object is created. The two flags start as the user's
 	 * current participation and are replaced by drawPairings.
 	 */
-	SeasonManager game = MainActivity.gameState;
+	SeasonManager game = MainActivity.seasonManager;
 	boolean meisterCupActive = game != null && game.meisterCupUser; // if team participates in MeisterCup: true
 	boolean europaCupActive = game != null && game.europaCupUser; // if team participates in EuropaCup: true
 	
@@ -610,14 +610,14 @@ public class InternationalPokalActivity extends AppCompatActivity {
 				for (int j = 1; j <= 2; j++) {
 					// Each of the six matchdays plays fixtures (lastRoundType-1)*2+1 and +2 of a
 					// group, so matchday 3 uses fixtures 5 and 6.
-					if (game.europaCupGroupFixtures[groupNumber][(game.lastRoundType-1)*2+j].home.managerName.equals(game.userTeamName)) {
+					if (game.europaCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].home.managerName.equals(game.userTeamName)) {
 						// Overwrites the user's budgets with the current teamStrength so the match
 						// uses the present squad.
-						game.europaCupGroupFixtures[groupNumber][(game.lastRoundType-1)*2+j].home.budgets = game.teamStrength[game.userTeamIndex];
+						game.europaCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].home.budgets = game.teamStrength[game.userTeamIndex];
 						followUser = true;
-						oppTeamName = game.europaCupGroupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.managerName;
-					} else if (game.europaCupGroupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.managerName.equals(game.userTeamName)) {
-						game.europaCupGroupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.budgets = game.teamStrength[game.userTeamIndex];
+						oppTeamName = game.europaCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.managerName;
+					} else if (game.europaCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.managerName.equals(game.userTeamName)) {
+						game.europaCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.budgets = game.teamStrength[game.userTeamIndex];
 					}
 				}
 			}
@@ -627,19 +627,19 @@ public class InternationalPokalActivity extends AppCompatActivity {
 				for (int j=1; j<=2; j++) {					
 
 					// SIMULATION
-					int[] score = simulateMatch(game.europaCupGroupFixtures[i][(game.lastRoundType-1)*2+j].home.budgets, game.europaCupGroupFixtures[i][(game.lastRoundType-1)*2+j].away.budgets, 1, false, false, 0, 0);
+					int[] score = simulateMatch(game.europaCupFixtures[i][(game.lastRoundType-1)*2+j].home.budgets, game.europaCupFixtures[i][(game.lastRoundType-1)*2+j].away.budgets, 1, false, false, 0, 0);
 					int homeGoals = score[0];
 					int awayGoals = score[1];
-					game.europaCupGroupFixtures[i][(game.lastRoundType-1)*2+j].homeGoals = homeGoals;
-					game.europaCupGroupFixtures[i][(game.lastRoundType-1)*2+j].awayGoals = awayGoals;
+					game.europaCupFixtures[i][(game.lastRoundType-1)*2+j].homeGoals = homeGoals;
+					game.europaCupFixtures[i][(game.lastRoundType-1)*2+j].awayGoals = awayGoals;
 		
 					// UPDATING STANDING				
 					int home = 0; int away = 0;
 					for (int k=1; k<=4; k++) {
 						// Slots are looked up by managerName for every match, because
 						// sortEuropaStanding reorders positions 1..4 after each matchday.
-						if (game.europaCupGroupFixtures[i][(game.lastRoundType-1)*2+j].home.managerName.equals(game.europaCupGroups[i][k].team.managerName)) home = k;
-						if (game.europaCupGroupFixtures[i][(game.lastRoundType-1)*2+j].away.managerName.equals(game.europaCupGroups[i][k].team.managerName)) away = k;
+						if (game.europaCupFixtures[i][(game.lastRoundType-1)*2+j].home.managerName.equals(game.europaCupGroups[i][k].team.managerName)) home = k;
+						if (game.europaCupFixtures[i][(game.lastRoundType-1)*2+j].away.managerName.equals(game.europaCupGroups[i][k].team.managerName)) away = k;
 					}
 				
 					game.europaCupGroups[i][home].goalsFor += homeGoals; game.europaCupGroups[i][home].goalsAgainst += awayGoals;
@@ -1038,13 +1038,13 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					game.goalsScored += game.transferPrices[10];		
 					game.goalsConceded += game.transferPrices[10];
 					game.cash += game.transferPrices[10];
-					NachrichtActivity.showMessage(this, "EuropaCup!!", "Der EuropaCup ist gewonnen, MeisterCup wir kommen. Glückwunsch!", "Humba", "Humba", "Tätärä", R.mipmap.nachricht_europacup);
+					NachrichtActivity.start(this, "EuropaCup!!", "Der EuropaCup ist gewonnen, MeisterCup wir kommen. Glückwunsch!", "Humba", "Humba", "Tätärä", R.mipmap.nachricht_europacup);
 				}
 				if (game.leagueFixtures[5][1][1].homeGoals < game.leagueFixtures[5][1][1].awayGoals && game.leagueFixtures[5][1][1].away.managerName.equals(game.userTeamName)) {
 					game.goalsScored += game.transferPrices[10];		
 					game.goalsConceded += game.transferPrices[10];
 					game.cash += game.transferPrices[10];
-					NachrichtActivity.showMessage(this, "EuropaCup!!", "Der EuropaCup ist gewonnen, MeisterCup wir kommen. Glückwunsch!", "Humba", "Humba", "Tätärä", R.mipmap.nachricht_europacup);
+					NachrichtActivity.start(this, "EuropaCup!!", "Der EuropaCup ist gewonnen, MeisterCup wir kommen. Glückwunsch!", "Humba", "Humba", "Tätärä", R.mipmap.nachricht_europacup);
 				}
 			
 			}
@@ -1410,13 +1410,13 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					game.goalsScored += game.prizeMoney[7];		
 					game.goalsConceded += game.prizeMoney[7];
 					game.cash += game.prizeMoney[7];
-					NachrichtActivity.showMessage(this, "MeisterCup!!", "Der MeisterCup konnte errungen werden. Glückwunsch!", "Ja", "Jaaa", "Jaaaaaa!", R.mipmap.nachricht_meistercup);
+					NachrichtActivity.start(this, "MeisterCup!!", "Der MeisterCup konnte errungen werden. Glückwunsch!", "Ja", "Jaaa", "Jaaaaaa!", R.mipmap.nachricht_meistercup);
 				}
 				if (game.europaFixtures[4][1][1].homeGoals < game.europaFixtures[4][1][1].awayGoals && game.europaFixtures[4][1][1].away.managerName.equals(game.userTeamName)) {
 					game.goalsScored += game.prizeMoney[7];		
 					game.goalsConceded += game.prizeMoney[7];
 					game.cash += game.prizeMoney[7];
-					NachrichtActivity.showMessage(this, "MeisterCup!!", "Der MeisterCup konnte errungen werden. Glückwunsch!", "Ja", "Jaaa", "Jaaaaaa!", R.mipmap.nachricht_meistercup);
+					NachrichtActivity.start(this, "MeisterCup!!", "Der MeisterCup konnte errungen werden. Glückwunsch!", "Ja", "Jaaa", "Jaaaaaa!", R.mipmap.nachricht_meistercup);
 				}
 			
 			}

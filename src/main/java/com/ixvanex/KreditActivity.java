@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,12 +20,12 @@ import android.widget.Toast;
  * Loan screen. Amount and term change only through the buttons here, and every change goes through
  * refreshDisplay, which recomputes interestRate and enables or disables the take button.
  */
-public class KreditActivity extends android.support.v7.app.c {
+public class KreditActivity extends AppCompatActivity {
     /**
      * Read once when the activity is constructed. If no game is running it is null, and onCreate
      * closes the screen before anything reads it.
      */
-    SeasonManager game = MainActivity.currentGame; // Instanz bestehendes Spiel laden
+    SeasonManager game = MainActivity.seasonManager; // Instanz bestehendes Spiel laden
 
     int loanAmount;  // Kreditbetrag
     int loanYears;  // Kreditjahre
@@ -72,10 +74,10 @@ public class KreditActivity extends android.support.v7.app.c {
         // is what rejects an empty request.
         if (loanAmount > 0) {
 
-            android.support.v7.app.b.a alertDialogBuilder = new android.support.v7.app.b.a(this);
-            alertDialogBuilder.a("Diesen Kredit beanspruchen?");
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setMessage("Diesen Kredit beanspruchen?");
 
-            alertDialogBuilder.a("JA", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setPositiveButton("JA", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                     // takeLoan uses interestRate from the last refresh, which is the rate shown
@@ -85,13 +87,13 @@ public class KreditActivity extends android.support.v7.app.c {
                 }
             });
 
-            alertDialogBuilder.b("NEIN", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton("NEIN", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
 
-            alertDialogBuilder.b().show();
+            alertDialogBuilder.create().show();
 
         }
         else {
@@ -127,10 +129,10 @@ public class KreditActivity extends android.support.v7.app.c {
         }
         else {
             setTitle(" Kredite");
-            if (f() != null) {
-                f().a(true);
-                f().b(true);
-                f().a(R.mipmap.menu_kredite); // Icon setzen
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setIcon(R.mipmap.menu_kredite); // Icon setzen
             }
 
             // Initialisierungen

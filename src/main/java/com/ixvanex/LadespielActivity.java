@@ -3,6 +3,8 @@ package com.ixvanex;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,12 +26,12 @@ import java.util.Locale;
  * Lists save files, newest first. A tap loads a game. A long press, or a tap on an unusable entry,
  * asks to delete it.
  */
-public class LadespielActivity extends android.support.v7.app.c {
+public class LadespielActivity extends AppCompatActivity {
     /**
-     * Bound when the activity is constructed, so replacing MainActivity.currentGame later does not
-     * change what this field refers to.
+     * Bound when the activity is constructed, so replacing MainActivity.seasonManager later does
+     * not change what this field refers to.
      */
-    SeasonManager game = MainActivity.currentGame;
+    SeasonManager game = MainActivity.seasonManager;
 
     ListView savegameList; // Ladespielliste
     SimpleAdapter adapter; // Adapter für Ladespielliste
@@ -52,10 +54,10 @@ public class LadespielActivity extends android.support.v7.app.c {
         // Name der Sicherungskopie aus Dateinummer
         final String backupName = "savegamealt_" + fileName.split("_|\\.")[1] + ".afm";
 
-        android.support.v7.app.b.a alertDialogBuilder = new android.support.v7.app.b.a(this);
-        alertDialogBuilder.a("Dieses Spiel löschen?");
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setMessage("Dieses Spiel löschen?");
 
-        alertDialogBuilder.a("JA", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("JA", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Boolean g = new File(getFilesDir().getAbsolutePath(), fileName).delete();
 
@@ -74,26 +76,26 @@ public class LadespielActivity extends android.support.v7.app.c {
             }
         });
 
-        alertDialogBuilder.b("NEIN", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("NEIN", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        alertDialogBuilder.b().show();
+        alertDialogBuilder.create().show();
     }
 
     // Spiel laden
     private void loadGame(int dateinummer) {
 
         // The old instance is reset before the loaded one replaces it.
-        MainActivity.currentGame.resetGame();  // altes Spiel leeren
-        MainActivity.currentGame = NumberFormatter.loadGame(this,dateinummer);
-        Log.v("DATEN", MainActivity.currentGame.userTeamName + " xxx " + game.userTeamName);
+        MainActivity.seasonManager.resetGame();  // altes Spiel leeren
+        MainActivity.seasonManager = NumberFormatter.loadGame(this,dateinummer);
+        Log.v("DATEN", MainActivity.seasonManager.userTeamName + " xxx " + game.userTeamName);
 
         // A set finished flag marks a save that could not be used. The screen then stays open so
         // another save can be chosen.
-        if (!game.finished) {  // Spieldaten ok, Menu laden
+        if (!MainActivity.seasonManager.finished) {  // Spieldaten ok, Menu laden
             Intent in = new Intent(getApplicationContext(), MenuActivity.class);
             startActivity(in);
             finish();

@@ -5,8 +5,8 @@ import java.io.Serializable;
 /** Persistente Match-Einstellungen */
 class MatchSettings implements Serializable {
     /**
-     * A fresh instance has a null tactic and zero for every count.
+     * A fresh instance has a null name and zero for every count.
      */
-    String tactic; int trainingIntensity;
-    int ticketPrice; int squadSize; int substitutions; int halfLength;
+    String name; int saisons;
+    int punkte; int tore; int gegentore; int tordifferenz;
 }

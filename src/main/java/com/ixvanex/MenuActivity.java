@@ -27,9 +27,10 @@ public class MenuActivity extends AppCompatActivity
 
     /**
      * This is read once when the activity object is created, so a later reassignment of
-     * MainActivity.game is not seen here. onCreate and onResume close the activity if it is null.
+     * MainActivity.seasonManager is not seen here. onCreate and onResume close the activity if it
+     * is null.
      */
-    SeasonManager gameState = MainActivity.game;
+    SeasonManager gameState = MainActivity.seasonManager;
 
     /**
      * This starts true, so the single toggle in onCreate leaves the labels hidden. Every later
@@ -55,12 +56,12 @@ public class MenuActivity extends AppCompatActivity
             int startIndex = 2*(gameState.lastRoundType-1) + 1;
             for(int j=0; j<=1; j++)
             {
-                if(gameState.europaCupFixtures[euroCupGroup][startIndex+j].home.name.equals(gameState.userTeamName)
-                        || gameState.europaCupFixtures[euroCupGroup][startIndex+j].away.name.equals(gameState.userTeamName) )
+                if(gameState.europaCupFixtures[euroCupGroup][startIndex+j].home.managerName.equals(gameState.userTeamName)
+                        || gameState.europaCupFixtures[euroCupGroup][startIndex+j].away.managerName.equals(gameState.userTeamName) )
                 {
-                    Paarung = gameState.europaCupFixtures[euroCupGroup][startIndex+j].home.name + " (" + gameState.europaCupFixtures[euroCupGroup][startIndex+j].home.label + ")"
+                    Paarung = gameState.europaCupFixtures[euroCupGroup][startIndex+j].home.managerName + " (" + gameState.europaCupFixtures[euroCupGroup][startIndex+j].home.clubName + ")"
                     + System.getProperty ("line.separator") + " - " + System.getProperty ("line.separator")
-                    + gameState.europaCupFixtures[euroCupGroup][startIndex+j].away.name  + " (" + gameState.europaCupFixtures[euroCupGroup][startIndex+j].away.label + ")";
+                    + gameState.europaCupFixtures[euroCupGroup][startIndex+j].away.managerName  + " (" + gameState.europaCupFixtures[euroCupGroup][startIndex+j].away.clubName + ")";
                 }
             }
         }
@@ -79,21 +80,21 @@ public class MenuActivity extends AppCompatActivity
             // scans 2^4 = 16 ties and cupRound 4 scans 2.
             for(int j=1; j<=Math.pow(2,5-cupRound); j++)
             {
-                if(gameState.leagueFixtures[cupRound][leg][j].home.name.equals(gameState.userTeamName)
-                        || gameState.leagueFixtures[cupRound][leg][j].away.name.equals(gameState.userTeamName) )
+                if(gameState.leagueFixtures[cupRound][leg][j].home.managerName.equals(gameState.userTeamName)
+                        || gameState.leagueFixtures[cupRound][leg][j].away.managerName.equals(gameState.userTeamName) )
                 {
-                    Paarung = gameState.leagueFixtures[cupRound][leg][j].home.name + " (" + gameState.leagueFixtures[cupRound][leg][j].home.label + ")"
+                    Paarung = gameState.leagueFixtures[cupRound][leg][j].home.managerName + " (" + gameState.leagueFixtures[cupRound][leg][j].home.clubName + ")"
                     + System.getProperty ("line.separator") + " - " + System.getProperty ("line.separator")
-                    + gameState.leagueFixtures[cupRound][leg][j].away.name  + " (" + gameState.leagueFixtures[cupRound][leg][j].away.label + ")";
+                    + gameState.leagueFixtures[cupRound][leg][j].away.managerName  + " (" + gameState.leagueFixtures[cupRound][leg][j].away.clubName + ")";
                 }
             }
         }
         else
         {
             // Finale
-            Paarung = gameState.leagueFixtures[5][1][1].home.name + " (" + gameState.leagueFixtures[5][1][1].home.label + ")"
+            Paarung = gameState.leagueFixtures[5][1][1].home.managerName + " (" + gameState.leagueFixtures[5][1][1].home.clubName + ")"
                     + System.getProperty ("line.separator") + " - " + System.getProperty ("line.separator")
-                    + gameState.leagueFixtures[5][1][1].away.name  + " (" + gameState.leagueFixtures[5][1][1].away.label + ")";
+                    + gameState.leagueFixtures[5][1][1].away.managerName  + " (" + gameState.leagueFixtures[5][1][1].away.clubName + ")";
         }
 
         // This stays empty when the user's team is in none of the scanned fixtures. If several
@@ -115,12 +116,12 @@ public class MenuActivity extends AppCompatActivity
             int startIndex = 2*(gameState.lastRoundType-1) + 1;
             for(int j=0; j<=1; j++)
             {
-                if(gameState.meisterCupFixtures[cupGroup][startIndex+j].home.name.equals(gameState.userTeamName)
-                        || gameState.meisterCupFixtures[cupGroup][startIndex+j].away.name.equals(gameState.userTeamName) )
+                if(gameState.meisterCupFixtures[cupGroup][startIndex+j].home.managerName.equals(gameState.userTeamName)
+                        || gameState.meisterCupFixtures[cupGroup][startIndex+j].away.managerName.equals(gameState.userTeamName) )
                 {
-                    Paarung = gameState.meisterCupFixtures[cupGroup][startIndex+j].home.name + " (" + gameState.meisterCupFixtures[cupGroup][startIndex+j].home.label + ")"
+                    Paarung = gameState.meisterCupFixtures[cupGroup][startIndex+j].home.managerName + " (" + gameState.meisterCupFixtures[cupGroup][startIndex+j].home.clubName + ")"
                             + System.getProperty ("line.separator") + " - " + System.getProperty ("line.separator")
-                            + gameState.meisterCupFixtures[cupGroup][startIndex+j].away.name  + " (" + gameState.meisterCupFixtures[cupGroup][startIndex+j].away.label + ")";
+                            + gameState.meisterCupFixtures[cupGroup][startIndex+j].away.managerName  + " (" + gameState.meisterCupFixtures[cupGroup][startIndex+j].away.clubName + ")";
                 }
             }
         }
@@ -135,12 +136,12 @@ public class MenuActivity extends AppCompatActivity
             for(int j=1; j<=8; j++)
             {
                 // The round-of-sixteen first leg is knockout round 1, leg 1, with eight ties.
-                if(gameState.europaFixtures[1][1][j].home.name.equals(gameState.userTeamName)
-                        || gameState.europaFixtures[1][1][j].away.name.equals(gameState.userTeamName) )
+                if(gameState.europaFixtures[1][1][j].home.managerName.equals(gameState.userTeamName)
+                        || gameState.europaFixtures[1][1][j].away.managerName.equals(gameState.userTeamName) )
                 {
-                    Paarung = gameState.europaFixtures[1][1][j].home.name + " (" + gameState.europaFixtures[1][1][j].home.label + ")"
+                    Paarung = gameState.europaFixtures[1][1][j].home.managerName + " (" + gameState.europaFixtures[1][1][j].home.clubName + ")"
                             + System.getProperty ("line.separator") + " - " + System.getProperty ("line.separator")
-                            + gameState.europaFixtures[1][1][j].away.name  + " (" + gameState.europaFixtures[1][1][j].away.label + ")";
+                            + gameState.europaFixtures[1][1][j].away.managerName  + " (" + gameState.europaFixtures[1][1][j].away.clubName + ")";
                 }
             }
         }
@@ -150,12 +151,12 @@ public class MenuActivity extends AppCompatActivity
             for(int j=1; j<=8; j++)
             {
                 // The second leg uses leg index 2 of the same round.
-                if(gameState.europaFixtures[1][2][j].home.name.equals(gameState.userTeamName)
-                        || gameState.europaFixtures[1][2][j].away.name.equals(gameState.userTeamName) )
+                if(gameState.europaFixtures[1][2][j].home.managerName.equals(gameState.userTeamName)
+                        || gameState.europaFixtures[1][2][j].away.managerName.equals(gameState.userTeamName) )
                 {
-                    Paarung = gameState.europaFixtures[1][2][j].home.name + " (" + gameState.europaFixtures[1][2][j].home.label + ")"
+                    Paarung = gameState.europaFixtures[1][2][j].home.managerName + " (" + gameState.europaFixtures[1][2][j].home.clubName + ")"
                             + System.getProperty ("line.separator") + " - " + System.getProperty ("line.separator")
-                            + gameState.europaFixtures[1][2][j].away.name  + " (" + gameState.europaFixtures[1][2][j].away.label + ")";
+                            + gameState.europaFixtures[1][2][j].away.managerName  + " (" + gameState.europaFixtures[1][2][j].away.clubName + ")";
                 }
             }
         }
@@ -167,12 +168,12 @@ public class MenuActivity extends AppCompatActivity
             // gives leg 2. Each leg has four ties.
             for(int j=1; j<=4; j++)
             {
-                if(gameState.europaFixtures[2][leg][j].home.name.equals(gameState.userTeamName)
-                        || gameState.europaFixtures[2][leg][j].away.name.equals(gameState.userTeamName) )
+                if(gameState.europaFixtures[2][leg][j].home.managerName.equals(gameState.userTeamName)
+                        || gameState.europaFixtures[2][leg][j].away.managerName.equals(gameState.userTeamName) )
                 {
-                    Paarung = gameState.europaFixtures[2][leg][j].home.name + " (" + gameState.europaFixtures[2][leg][j].home.label + ")"
+                    Paarung = gameState.europaFixtures[2][leg][j].home.managerName + " (" + gameState.europaFixtures[2][leg][j].home.clubName + ")"
                             + System.getProperty ("line.separator") + " - " + System.getProperty ("line.separator")
-                            + gameState.europaFixtures[2][leg][j].away.name  + " (" + gameState.europaFixtures[2][leg][j].away.label + ")";
+                            + gameState.europaFixtures[2][leg][j].away.managerName  + " (" + gameState.europaFixtures[2][leg][j].away.clubName + ")";
                 }
             }
         }
@@ -184,21 +185,21 @@ public class MenuActivity extends AppCompatActivity
             // gives leg 2. Each leg has two ties.
             for(int j=1; j<=2; j++)
             {
-                if(gameState.europaFixtures[3][leg][j].home.name.equals(gameState.userTeamName)
-                        || gameState.europaFixtures[3][leg][j].away.name.equals(gameState.userTeamName) )
+                if(gameState.europaFixtures[3][leg][j].home.managerName.equals(gameState.userTeamName)
+                        || gameState.europaFixtures[3][leg][j].away.managerName.equals(gameState.userTeamName) )
                 {
-                    Paarung = gameState.europaFixtures[3][leg][j].home.name + " (" + gameState.europaFixtures[3][leg][j].home.label + ")"
+                    Paarung = gameState.europaFixtures[3][leg][j].home.managerName + " (" + gameState.europaFixtures[3][leg][j].home.clubName + ")"
                             + System.getProperty ("line.separator") + " - " + System.getProperty ("line.separator")
-                            + gameState.europaFixtures[3][leg][j].away.name  + " (" + gameState.europaFixtures[3][leg][j].away.label + ")";
+                            + gameState.europaFixtures[3][leg][j].away.managerName  + " (" + gameState.europaFixtures[3][leg][j].away.clubName + ")";
                 }
             }
         }
         else
         {
             // Final
-            Paarung = gameState.europaFixtures[4][1][1].home.name + " (" + gameState.europaFixtures[4][1][1].home.label + ")"
+            Paarung = gameState.europaFixtures[4][1][1].home.managerName + " (" + gameState.europaFixtures[4][1][1].home.clubName + ")"
                     + System.getProperty ("line.separator") + " - " + System.getProperty ("line.separator")
-                    + gameState.europaFixtures[4][1][1].away.name  + " (" + gameState.europaFixtures[4][1][1].away.label + ")";
+                    + gameState.europaFixtures[4][1][1].away.managerName  + " (" + gameState.europaFixtures[4][1][1].away.clubName + ")";
         }
 
         // This is empty when the user's team is not found. Types 8 and 10 always yield
@@ -214,8 +215,8 @@ public class MenuActivity extends AppCompatActivity
         NumberFormatter.saveGame(getApplicationContext(), gameState);
 
         AlertDialog.Builder adb = new AlertDialog.Builder(MenuActivity.this);
-        adb.a("Das Spiel beenden?");
-        adb.a("JA", new DialogInterface.OnClickListener()
+        adb.setMessage("Das Spiel beenden?");
+        adb.setPositiveButton("JA", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
@@ -224,14 +225,14 @@ public class MenuActivity extends AppCompatActivity
                 dialog.dismiss();
             }
         });
-        adb.b("NEIN", new DialogInterface.OnClickListener()
+        adb.setNegativeButton("NEIN", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
                 dialog.dismiss();
             }
         });
-        adb.b().show();
+        adb.create().show();
     }
 
     /********************************** Button Onclick Listeners ***********************************/
@@ -291,10 +292,10 @@ public class MenuActivity extends AppCompatActivity
         AlertDialog.Builder adb = new AlertDialog.Builder(MenuActivity.this);
 
         // Season end asks a different question than a regular matchday does.
-        if(code.equals("F")) adb.a("Saison beenden?");
-        else                 adb.a("Spieltag starten?");
+        if(code.equals("F")) adb.setMessage("Saison beenden?");
+        else                 adb.setMessage("Spieltag starten?");
 
-        adb.a("JA", new DialogInterface.OnClickListener()
+        adb.setPositiveButton("JA", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
@@ -316,14 +317,14 @@ public class MenuActivity extends AppCompatActivity
                 dialog.dismiss();
             }
         });
-        adb.b("NEIN", new DialogInterface.OnClickListener()
+        adb.setNegativeButton("NEIN", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
                 dialog.dismiss();
             }
         });
-        adb.b().show();
+        adb.create().show();
     }
 
     public void buttonStadionOnClick(View v)
@@ -503,11 +504,11 @@ public class MenuActivity extends AppCompatActivity
         // When started is true, this overrides the plain title set just above.
         if(gameState.started == true) setTitle(gameState.userTeamName + " DEVELOPER");
 
-        if(f() != null)
+        if(getSupportActionBar() != null)
         {
-            f().a(true);
-            f().b(true);
-            f().a(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         }
 
         /**************** Menu Labels ein-/ausblenden ******************/
@@ -561,8 +562,8 @@ public class MenuActivity extends AppCompatActivity
         {
             adView = (AdView)this.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("6260C86E97B7A0DBF917E842A700B975")
-                    .a();
+                    .addTestDevice("6260C86E97B7A0DBF917E842A700B975")
+                    .build();
 
             adView.loadAd(adRequest);
         }
@@ -614,11 +615,11 @@ public class MenuActivity extends AppCompatActivity
                         // nextRound still holds the "N. Spieltag" text and that is shown as the
                         // pairing.
                         for(int i=1; i<=9; i++)
-                            if( (gameState.matchTable[gameState.difficulty][gameState.phase][i][1] == gameState.userTeamIndex) ||
-                                (gameState.matchTable[gameState.difficulty][gameState.phase][i][2] == gameState.userTeamIndex) )
+                            if( (gameState.leagueSchedule[gameState.difficulty][gameState.phase][i][1] == gameState.userTeamIndex) ||
+                                (gameState.leagueSchedule[gameState.difficulty][gameState.phase][i][2] == gameState.userTeamIndex) )
                             {
-                                int homeTeamIndex = gameState.matchTable[gameState.difficulty][gameState.phase][i][1];
-                                int awayTeamIndex = gameState.matchTable[gameState.difficulty][gameState.phase][i][2];
+                                int homeTeamIndex = gameState.leagueSchedule[gameState.difficulty][gameState.phase][i][1];
+                                int awayTeamIndex = gameState.leagueSchedule[gameState.difficulty][gameState.phase][i][2];
 
                                 // findIndex with the current difficulty gives the number shown in
                                 // parentheses after each team.

@@ -3,6 +3,7 @@ package com.ixvanex;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 /**
  * Message screen with three buttons. It closes only after all three have been pressed.
  */
-public class NachrichtActivity extends android.support.v7.app.c {
+public class NachrichtActivity extends AppCompatActivity {
 
     int remainingButtons = 3;
 

@@ -7,5 +7,5 @@ class PlayerAttributes implements Serializable {
     /**
      * All eight attributes start at zero, with no bounds enforced by this class.
      */
-    int attack, defense, speed, passing, shooting, endurance, heading, tackling;
+    int league, placement, points, cupRound, masterCupRound, europaCupRound, spectators, profit;
 }

@@ -2,6 +2,7 @@ package com.ixvanex;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -12,8 +13,8 @@ import java.util.List;
  * Plays the current cup round, stores scores, draws the next round, books cup income and weekly
  * costs, then opens the finance and results screens and saves.
  */
-public class PokalActivity extends android.support.v7.app.c {
-    SeasonManager game = MainActivity.game;
+public class PokalActivity extends AppCompatActivity {
+    SeasonManager game = MainActivity.seasonManager;
 
     private void drawPokalRound() {
         int topThirdDiv, regionalDiv;
@@ -234,7 +235,7 @@ public class PokalActivity extends android.support.v7.app.c {
 
         // Pokalsieg Nachricht
         if (pokalSieg) {
-            NachrichtActivity.show(this, "Pokalsieg!", "Dein Verein konnte den Pokal gewinnen. Glückwunsch!",
+            NachrichtActivity.start(this, "Pokalsieg!", "Dein Verein konnte den Pokal gewinnen. Glückwunsch!",
                     "wir", "fahren", "nach", R.mipmap.nachricht_pokal);
         }
     }
@@ -267,7 +268,7 @@ public class PokalActivity extends android.support.v7.app.c {
             // done above.
             startActivity(new Intent(getApplicationContext(), FinanzenActivity.class));
             startActivity(new Intent(getApplicationContext(), PokalErgebnisseActivity.class));
-            GameStorage.save(this, game);
+            NumberFormatter.saveGame(this, game);
 
             finish();
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
@@ -13,8 +14,8 @@ import android.widget.TextView;
 /**
  * Shows the pairings and results of one cup round. The arrows step between rounds.
  */
-public class PokalErgebnisseActivity extends android.support.v7.app.c {
-    SeasonManager game = MainActivity.game;
+public class PokalErgebnisseActivity extends AppCompatActivity {
+    SeasonManager game = MainActivity.seasonManager;
     int round;
 
     // INIT
@@ -198,10 +199,10 @@ public class PokalErgebnisseActivity extends android.support.v7.app.c {
         } else {
             setTitle(" Pokale");
 
-            if (f() != null) {
-                f().a(true);
-                f().b(true);
-                f().a(R.mipmap.menu_pokale);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setIcon(R.mipmap.menu_pokale);
             }
 
             initRound();

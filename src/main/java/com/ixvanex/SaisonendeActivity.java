@@ -20,7 +20,7 @@ public class SaisonendeActivity extends AppCompatActivity {
     // Views
     TableLayout TabelleAnzeigen;
     // Variablen
-    GameManager Manager = MainActivity.Manager;
+    SeasonManager Manager = MainActivity.seasonManager;
 
     public void buttonFertigOnClick(View view) {
         finish();
@@ -37,11 +37,11 @@ public class SaisonendeActivity extends AppCompatActivity {
 
     /**
      * The whole season end runs here; the button and back only close the screen. Order matters:
-     * zeigeEinnahmen and HisotieDatenErfassen read this season's totals and tabelle before
+     * zeigeEinnahmen and HisotieDatenErfassen read this season's totals and squadIndex before
      * TabelleZurueckSetzen zeroes and replaces them. RanglisteFortschreiben looks up places with
      * the old club indices, so it must run before SpieleranzeigeAktualisieren renumbers clubs by
      * final place. TabellePlaetzeTauschen computes positions from league and place, so it needs
-     * that renumbering first. AbschlussMeldungen reads the titelHistorie entry that
+     * that renumbering first. AbschlussMeldungen reads the lastMatches entry that
      * HisotieDatenErfassen appended. Saving comes last so the stored state includes the reset.
      */
     @Override
@@ -67,8 +67,8 @@ public class SaisonendeActivity extends AppCompatActivity {
         // TabelleAnzeigen must be set before later steps call addTextRow; after clearing, the
         // season line is the first row.
         TabelleAnzeigen.removeAllViews();
-        // Shows the season number before Manager.saison is incremented further down.
-        addTextRow("Die " + Manager.saison + ". Saison ist beendet." + System.getProperty("line.separator"));
+        // Shows the season number before Manager.matchdayNumber is incremented further down.
+        addTextRow("Die " + Manager.matchdayNumber + ". Saison ist beendet." + System.getProperty("line.separator"));
 
         //Neue History Daten erfassen
         HisotieDatenErfassen();
@@ -98,7 +98,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         SpieltageSimulieren();
 
         //Saisonzähler um eins erhöhen:
-        Manager.saison++;
+        Manager.matchdayNumber++;
 
         //SaisonabschlussMeldungen:
         AbschlussMeldungen();
@@ -107,25 +107,25 @@ public class SaisonendeActivity extends AppCompatActivity {
         TabelleZurueckSetzen();
 
         //GamemanagerDaten speichern.
-        Hilfsfunktionen.save(this, Manager);
+        NumberFormatter.saveGame(this, Manager);
     }
 
     /**
      * richtung 1 shows promotion and -1 shows relegation; any other value shows nothing. liga is
-     * the league the club ends up in, so relegation into league 4 also sets entlassen.
+     * the league the club ends up in, so relegation into league 4 also sets finished.
      */
     private void AufstiegMeldungEmpfangen(int richtung, int liga) {
         if (richtung == 1) {
-            NachrichtActivity.show(this, "Aufstieg!!!", "Du bist mit Deinem Verein aufgestiegen. Glückwunsch!", "Ole", "Ole", "Ole", R.mipmap.nachricht_aufstieg);
+            NachrichtActivity.start(this, "Aufstieg!!!", "Du bist mit Deinem Verein aufgestiegen. Glückwunsch!", "Ole", "Ole", "Ole", R.mipmap.nachricht_aufstieg);
         }
         if (richtung == -1) {
-            NachrichtActivity.show(this, "Abstieg!", "Du bist mit Deinem Verein leider abgestiegen.", "Bis", "auf", "Asche", R.mipmap.nachricht_abstieg);
+            NachrichtActivity.start(this, "Abstieg!", "Du bist mit Deinem Verein leider abgestiegen.", "Bis", "auf", "Asche", R.mipmap.nachricht_abstieg);
             //Abstieg aus der untersten Liga: Entlassung
             if (liga == 4) {
                 addTextRow(System.getProperty("line.separator") + "Der Vorstand hat sich entschieden Dich"
                         + System.getProperty("line.separator") + "zu beurlauben, da du den Abstieg in die"
                         + System.getProperty("line.separator") + "Bedeutungslosigkeit nicht verhindern konntest.");
-                Manager.entlassen = true;
+                Manager.finished = true;
             }
         }
     }
@@ -175,8 +175,8 @@ public class SaisonendeActivity extends AppCompatActivity {
         feldkopieren = new TextView(this);
         String zuschauerProSpiel;
         // Before any home game there is nothing to divide by, so "0" is shown.
-        if (Manager.heimspiele > 0) {
-            zuschauerProSpiel = Hilfsfunktionen.format(Manager.zuschauerGesamt / Manager.heimspiele);
+        if (Manager.trainingLevel > 0) {
+            zuschauerProSpiel = NumberFormatter.formatThousands(Manager.injuryReports / Manager.trainingLevel);
         } else {
             zuschauerProSpiel = "0";
         }
@@ -199,8 +199,8 @@ public class SaisonendeActivity extends AppCompatActivity {
         feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         reihenkopieren.addView(feldkopieren);
         feldkopieren = new TextView(this);
-        feldkopieren.setText("+ " + Hilfsfunktionen.format(Manager.zuschauerEinnahmen));
-        summe += Manager.zuschauerEinnahmen;
+        feldkopieren.setText("+ " + NumberFormatter.formatThousands(Manager.sponsorDeals));
+        summe += Manager.sponsorDeals;
         feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         feldkopieren.setLayoutParams(feldParam);
         feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -219,8 +219,8 @@ public class SaisonendeActivity extends AppCompatActivity {
         feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         reihenkopieren.addView(feldkopieren);
         feldkopieren = new TextView(this);
-        feldkopieren.setText("+ " + Hilfsfunktionen.format(Manager.tvGelder));
-        summe += Manager.tvGelder;
+        feldkopieren.setText("+ " + NumberFormatter.formatThousands(Manager.youthRevenue));
+        summe += Manager.youthRevenue;
         feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         feldkopieren.setLayoutParams(feldParam);
         feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -229,7 +229,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         TabEinnahmen.addView(reihenkopieren);
 
         //Pokalzuschauereinnahmen anzeigen:
-        if (Manager.pokalZuschauerEinnahmen > 0) {
+        if (Manager.leagueWins > 0) {
             // Cup and international income rows appear, and count toward summe, only when
             // positive.
             reihenkopieren = new TableRow(this);
@@ -242,8 +242,8 @@ public class SaisonendeActivity extends AppCompatActivity {
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             reihenkopieren.addView(feldkopieren);
             feldkopieren = new TextView(this);
-            feldkopieren.setText("+ " + Hilfsfunktionen.format(Manager.pokalZuschauerEinnahmen));
-            summe += Manager.pokalZuschauerEinnahmen;
+            feldkopieren.setText("+ " + NumberFormatter.formatThousands(Manager.leagueWins));
+            summe += Manager.leagueWins;
             feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
             feldkopieren.setLayoutParams(feldParam);
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -253,7 +253,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         }
 
         //Pokalprämien anzeigen:
-        if (Manager.pokalPraemien > 0) {
+        if (Manager.transferCount > 0) {
             reihenkopieren = new TableRow(this);
             reihenParam = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
             reihenkopieren.setLayoutParams(reihenParam);
@@ -264,8 +264,8 @@ public class SaisonendeActivity extends AppCompatActivity {
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             reihenkopieren.addView(feldkopieren);
             feldkopieren = new TextView(this);
-            feldkopieren.setText("+ " + Hilfsfunktionen.format(Manager.pokalPraemien));
-            summe += Manager.pokalPraemien;
+            feldkopieren.setText("+ " + NumberFormatter.formatThousands(Manager.transferCount));
+            summe += Manager.transferCount;
             feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
             feldkopieren.setLayoutParams(feldParam);
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -275,7 +275,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         }
 
         //Int. Zuschauereinnahmen anzeigen:
-        if (Manager.intZuschauerEinnahmen > 0) {
+        if (Manager.newsCount > 0) {
             reihenkopieren = new TableRow(this);
             reihenParam = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
             reihenkopieren.setLayoutParams(reihenParam);
@@ -286,8 +286,8 @@ public class SaisonendeActivity extends AppCompatActivity {
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             reihenkopieren.addView(feldkopieren);
             feldkopieren = new TextView(this);
-            feldkopieren.setText("+ " + Hilfsfunktionen.format(Manager.intZuschauerEinnahmen));
-            summe += Manager.intZuschauerEinnahmen;
+            feldkopieren.setText("+ " + NumberFormatter.formatThousands(Manager.newsCount));
+            summe += Manager.newsCount;
             feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
             feldkopieren.setLayoutParams(feldParam);
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -297,7 +297,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         }
 
         //Int. Prämien anzeigen:
-        if (Manager.intPraemien > 0) {
+        if (Manager.goalsConceded > 0) {
             reihenkopieren = new TableRow(this);
             reihenParam = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
             reihenkopieren.setLayoutParams(reihenParam);
@@ -308,8 +308,8 @@ public class SaisonendeActivity extends AppCompatActivity {
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             reihenkopieren.addView(feldkopieren);
             feldkopieren = new TextView(this);
-            feldkopieren.setText("+ " + Hilfsfunktionen.format(Manager.intPraemien));
-            summe += Manager.intPraemien;
+            feldkopieren.setText("+ " + NumberFormatter.formatThousands(Manager.goalsConceded));
+            summe += Manager.goalsConceded;
             feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
             feldkopieren.setLayoutParams(feldParam);
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -319,7 +319,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         }
 
         //Spielertransfere anzeigen:
-        if (Manager.transferBilanz != 0) {
+        if (Manager.trainingCosts != 0) {
             reihenkopieren = new TableRow(this);
             reihenParam = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
             reihenkopieren.setLayoutParams(reihenParam);
@@ -332,13 +332,13 @@ public class SaisonendeActivity extends AppCompatActivity {
             feldkopieren = new TextView(this);
             String text;
             // Only a positive balance gets "+ "; a negative one is added as is and lowers summe.
-            if (Manager.transferBilanz > 0) {
+            if (Manager.trainingCosts > 0) {
                 text = "+ ";
             } else {
                 text = "";
             }
-            feldkopieren.setText(text + Hilfsfunktionen.format(Manager.transferBilanz));
-            summe += Manager.transferBilanz;
+            feldkopieren.setText(text + NumberFormatter.formatThousands(Manager.trainingCosts));
+            summe += Manager.trainingCosts;
             feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
             feldkopieren.setLayoutParams(feldParam);
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -359,8 +359,8 @@ public class SaisonendeActivity extends AppCompatActivity {
         reihenkopieren.addView(feldkopieren);
         feldkopieren = new TextView(this);
         // Costs are kept as positive amounts, shown after "- " and subtracted from summe.
-        feldkopieren.setText("- " + Hilfsfunktionen.format(Manager.stadionKosten));
-        summe -= Manager.stadionKosten;
+        feldkopieren.setText("- " + NumberFormatter.formatThousands(Manager.merchandiseSales));
+        summe -= Manager.merchandiseSales;
         feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         feldkopieren.setLayoutParams(feldParam);
         feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -379,8 +379,8 @@ public class SaisonendeActivity extends AppCompatActivity {
         feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         reihenkopieren.addView(feldkopieren);
         feldkopieren = new TextView(this);
-        feldkopieren.setText("- " + Hilfsfunktionen.format(Manager.gehaelter));
-        summe -= Manager.gehaelter;
+        feldkopieren.setText("- " + NumberFormatter.formatThousands(Manager.bonusCounter));
+        summe -= Manager.bonusCounter;
         feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         feldkopieren.setLayoutParams(feldParam);
         feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -389,7 +389,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         TabEinnahmen.addView(reihenkopieren);
 
         //Zinsen anzeigen:
-        if (Manager.kreditZinsen != 0) {
+        if (Manager.weeklyExpense != 0) {
             // Interest and renovation rows appear only when nonzero and are subtracted.
             reihenkopieren = new TableRow(this);
             reihenParam = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
@@ -401,8 +401,8 @@ public class SaisonendeActivity extends AppCompatActivity {
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             reihenkopieren.addView(feldkopieren);
             feldkopieren = new TextView(this);
-            feldkopieren.setText("- " + Hilfsfunktionen.format(Manager.kreditZinsen));
-            summe -= Manager.kreditZinsen;
+            feldkopieren.setText("- " + NumberFormatter.formatThousands(Manager.weeklyExpense));
+            summe -= Manager.weeklyExpense;
             feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
             feldkopieren.setLayoutParams(feldParam);
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -412,7 +412,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         }
 
         //Stadionumbaukosten anzeigen:
-        if (Manager.stadionUmbauten != 0) {
+        if (Manager.wageCosts != 0) {
             reihenkopieren = new TableRow(this);
             reihenParam = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
             reihenkopieren.setLayoutParams(reihenParam);
@@ -423,8 +423,8 @@ public class SaisonendeActivity extends AppCompatActivity {
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             reihenkopieren.addView(feldkopieren);
             feldkopieren = new TextView(this);
-            feldkopieren.setText("- " + Hilfsfunktionen.format(Manager.stadionUmbauten));
-            summe -= Manager.stadionUmbauten;
+            feldkopieren.setText("- " + NumberFormatter.formatThousands(Manager.wageCosts));
+            summe -= Manager.wageCosts;
             feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
             feldkopieren.setLayoutParams(feldParam);
             feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -447,7 +447,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         reihenkopieren.addView(feldkopieren);
         feldkopieren = new TextView(this);
         // Example: Zuschauereinnahmen 500, TV 300, Stadionkosten 200 and Gehälter 400 give 200.
-        feldkopieren.setText(Hilfsfunktionen.format(summe));
+        feldkopieren.setText(NumberFormatter.formatThousands(summe));
         feldParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         feldkopieren.setLayoutParams(feldParam);
         feldkopieren.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -459,39 +459,39 @@ public class SaisonendeActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the titelHistorie entry added by HisotieDatenErfassen and compares winners by name
-     * with vereinsName. Two titles show Double, three show Triple, and any other count shows
+     * Reads the lastMatches entry added by HisotieDatenErfassen and compares winners by name
+     * with userTeamName. Two titles show Double, three show Triple, and any other count shows
      * nothing.
      */
     private void AbschlussMeldungen() {
         //Titel dieser Saison zählen:
         int Auszaehlen = 0;
-        if(Manager.titelHistorie.get(Manager.titelHistorie.size()-1).meister.equals(Manager.vereinsName)) {
+        if(Manager.lastMatches.get(Manager.lastMatches.size()-1).champion.equals(Manager.userTeamName)) {
             Auszaehlen++;
         }
-        if(Manager.titelHistorie.get(Manager.titelHistorie.size()-1).pokalSieger.equals(Manager.vereinsName)) {
+        if(Manager.lastMatches.get(Manager.lastMatches.size()-1).stadiumName.equals(Manager.userTeamName)) {
             Auszaehlen++;
         }
-        if(Manager.titelHistorie.get(Manager.titelHistorie.size()-1).ersterIntPokalSieger.equals(Manager.vereinsName)) {
+        if(Manager.lastMatches.get(Manager.lastMatches.size()-1).coachName.equals(Manager.userTeamName)) {
             Auszaehlen++;
         }
-        if(Manager.titelHistorie.get(Manager.titelHistorie.size()-1).zweiterIntPokalSieger.equals(Manager.vereinsName)) {
+        if(Manager.lastMatches.get(Manager.lastMatches.size()-1).teamColors.equals(Manager.userTeamName)) {
             Auszaehlen++;
         }
 
         if(Auszaehlen==2) {
-            NachrichtActivity.show(this,"Double!!", "Du konntest zwei Titel in nur einer Saison holen. Glückwunsch!", "Wun..", "der..", "schön", R.mipmap.nachricht_double);
+            NachrichtActivity.start(this,"Double!!", "Du konntest zwei Titel in nur einer Saison holen. Glückwunsch!", "Wun..", "der..", "schön", R.mipmap.nachricht_double);
         }
 
         if(Auszaehlen==3) {
-            NachrichtActivity.show(this,"Triple!!!", "Du konntest alle drei möglichen Titel in dieser Saison erkämpfen. Glückwunsch!", "Das", "war", "groß", R.mipmap.nachricht_triple);
+            NachrichtActivity.start(this,"Triple!!!", "Du konntest alle drei möglichen Titel in dieser Saison erkämpfen. Glückwunsch!", "Das", "war", "groß", R.mipmap.nachricht_triple);
         }
 
     }
 
     /**
-     * Runs after the swaps and before TabelleZurueckSetzen, so whatever these matchdays write to
-     * tabelle and spieltag is replaced by the reset.
+     * Runs after the swaps and before TabelleZurueckSetzen. Each call moves club strengths and
+     * players on by one matchday; it writes neither the table nor the matchday counters.
      */
     private void SpieltageSimulieren() {
         for(int i=1; i<=10; i++) {
@@ -531,9 +531,9 @@ public class SaisonendeActivity extends AppCompatActivity {
 
     /**
      * Renumbers the clubs of leagues 1 to 3 so that index = (liga-1)*18 + place - 1; for example,
-     * league 2 place 5 becomes 22. Names, rangliste column 0, meinVereinId and mannschaftsWerte
+     * league 2 place 5 becomes 22. Names, standings column 0, userTeamIndex and teamStrength
      * columns 1 and 2 follow the club. New arrays are filled first because rewriting
-     * mannschaftsNamen in place would overwrite names still to be read. Only 54 names are copied
+     * teamNames in place would overwrite names still to be read. Only 54 names are copied
      * back, so league 4 at 54..63 is untouched.
      */
     private void SpieleranzeigeAktualisieren() {
@@ -544,42 +544,42 @@ public class SaisonendeActivity extends AppCompatActivity {
         //DfbId einlesen in erste Feld und Namen in zweites füllen:
         for(int i = 1; i<=3; i++) {
             for(int j = 1; j<=18; j++) {
-                arraySpielerNamenNeu[(i-1)*18+j-1] = Manager.mannschaftsNamen[Manager.tabelle[i][j][0]];
-                if(Manager.tabelle[i][j][0] == Manager.meinVereinId) {
+                arraySpielerNamenNeu[(i-1)*18+j-1] = Manager.teamNames[Manager.squadIndex[i][j][0]];
+                if(Manager.squadIndex[i][j][0] == Manager.userTeamIndex) {
                     myPlayerID = (i-1)*18+j-1;
                 }
                 int k = 1;
-                // Every club in the table must appear in its league's rangliste, or this search
+                // Every club in the table must appear in its league's standings, or this search
                 // runs past the array end.
-                while(Manager.rangliste[i][k][0]!=Manager.tabelle[i][j][0]) {
+                while(Manager.standings[i][k][0]!=Manager.squadIndex[i][j][0]) {
                     k++;
                 }
-                // The rangliste slot k keeps its position; only the club index it holds changes.
+                // The standings slot k keeps its position; only the club index it holds changes.
                 arraySpielerIndizesNeu[i][k] = (i-1)*18+j-1;
             }
         }
         //Altes array überschreiben mit neuen Daten:
-        System.arraycopy(arraySpielerNamenNeu, 0, Manager.mannschaftsNamen, 0, 54);
+        System.arraycopy(arraySpielerNamenNeu, 0, Manager.teamNames, 0, 54);
 
         for(int i = 1; i<=3; i++) {
             for(int j = 1; j<=18; j++) {
-                Manager.rangliste[i][j][0] = arraySpielerIndizesNeu[i][j];
+                Manager.standings[i][j][0] = arraySpielerIndizesNeu[i][j];
             }
         }
         //Meine DfbId neu setzen:
-        Manager.meinVereinId = myPlayerID;
+        Manager.userTeamIndex = myPlayerID;
 
         double arraySpielerSkillsNeu[][] = new double [64][3];
         for(int i = 1; i<=3; i++) {
             for(int j = 1; j<=18; j++) {
-                arraySpielerSkillsNeu[(i-1)*18+j-1][1] = Manager.mannschaftsWerte[Manager.tabelle[i][j][0]][1];
-                arraySpielerSkillsNeu[(i-1)*18+j-1][2] = Manager.mannschaftsWerte[Manager.tabelle[i][j][0]][2];
+                arraySpielerSkillsNeu[(i-1)*18+j-1][1] = Manager.teamStrength[Manager.squadIndex[i][j][0]][1];
+                arraySpielerSkillsNeu[(i-1)*18+j-1][2] = Manager.teamStrength[Manager.squadIndex[i][j][0]][2];
             }
         }
-        // Column 0 of mannschaftsWerte stays with the old index; only columns 1 and 2 move.
+        // Column 0 of teamStrength stays with the old index; only columns 1 and 2 move.
         for(int i = 0; i<=53; i++) {
-            Manager.mannschaftsWerte[i][1] = arraySpielerSkillsNeu[i][1];
-            Manager.mannschaftsWerte[i][2] = arraySpielerSkillsNeu[i][2];
+            Manager.teamStrength[i][1] = arraySpielerSkillsNeu[i][1];
+            Manager.teamStrength[i][2] = arraySpielerSkillsNeu[i][2];
         }
 
 
@@ -593,54 +593,54 @@ public class SaisonendeActivity extends AppCompatActivity {
         int altePos = (alteLiga-1)*18+altePlatz-1;
         int neuePos = (neueLiga-1)*18+neuerPlatz-1;
         //Spielerpos in der Liste austauschen:
-        String SpielerTauschen = Manager.mannschaftsNamen[altePos];
-        Manager.mannschaftsNamen[altePos] = Manager.mannschaftsNamen[neuePos];
-        Manager.mannschaftsNamen[neuePos] = SpielerTauschen;
+        String SpielerTauschen = Manager.teamNames[altePos];
+        Manager.teamNames[altePos] = Manager.teamNames[neuePos];
+        Manager.teamNames[neuePos] = SpielerTauschen;
         // Relegation reports the league the club drops into, and promotion reports alteLiga, the
         // league it rises into.
-        if(Manager.meinVereinId == altePos) {
-            Manager.meinVereinId = neuePos;
-            Manager.meineLiga = neueLiga;
+        if(Manager.userTeamIndex == altePos) {
+            Manager.userTeamIndex = neuePos;
+            Manager.difficulty = neueLiga;
             AufstiegMeldungEmpfangen(-1,neueLiga);
-        } else if (Manager.meinVereinId == neuePos) {
-            Manager.meinVereinId = altePos;
-            Manager.meineLiga = alteLiga;
+        } else if (Manager.userTeamIndex == neuePos) {
+            Manager.userTeamIndex = altePos;
+            Manager.difficulty = alteLiga;
             AufstiegMeldungEmpfangen(1,alteLiga);
         }
 
         //Mannschaftswerte tauschen:
-        double SpielerWerteTauschen[] = Manager.mannschaftsWerte[altePos];
-        Manager.mannschaftsWerte[altePos] = Manager.mannschaftsWerte[neuePos];
-        Manager.mannschaftsWerte[neuePos] = SpielerWerteTauschen;
+        double SpielerWerteTauschen[] = Manager.teamStrength[altePos];
+        Manager.teamStrength[altePos] = Manager.teamStrength[neuePos];
+        Manager.teamStrength[neuePos] = SpielerWerteTauschen;
 
         //Plätze in der Rangliste suchen:
         int altePlatzID = 1;
-        // Each position must be present in its league's rangliste, or the search runs past the
+        // Each position must be present in its league's standings, or the search runs past the
         // array end.
-        while (Manager.rangliste[alteLiga][altePlatzID][0] != altePos) {
+        while (Manager.standings[alteLiga][altePlatzID][0] != altePos) {
             altePlatzID++;
         }
         int neuePlatzID = 1;
-        while (Manager.rangliste[neueLiga][neuePlatzID][0] != neuePos) {
+        while (Manager.standings[neueLiga][neuePlatzID][0] != neuePos) {
             neuePlatzID++;
         }
 
         //Ranglisteneinträge tauschen, die Indizes bleiben an ihrem Platz:
-        int SpielerPlatzierungTauschen[] = Manager.rangliste[alteLiga][altePlatzID];
-        Manager.rangliste[alteLiga][altePlatzID] = Manager.rangliste[neueLiga][neuePlatzID];
-        Manager.rangliste[neueLiga][neuePlatzID] = SpielerPlatzierungTauschen;
-        int SpielerNummerTauschen = Manager.rangliste[alteLiga][altePlatzID][0];
-        Manager.rangliste[alteLiga][altePlatzID][0] = Manager.rangliste[neueLiga][neuePlatzID][0];
-        Manager.rangliste[neueLiga][neuePlatzID][0] = SpielerNummerTauschen;
+        int SpielerPlatzierungTauschen[] = Manager.standings[alteLiga][altePlatzID];
+        Manager.standings[alteLiga][altePlatzID] = Manager.standings[neueLiga][neuePlatzID];
+        Manager.standings[neueLiga][neuePlatzID] = SpielerPlatzierungTauschen;
+        int SpielerNummerTauschen = Manager.standings[alteLiga][altePlatzID][0];
+        Manager.standings[alteLiga][altePlatzID][0] = Manager.standings[neueLiga][neuePlatzID][0];
+        Manager.standings[neueLiga][neuePlatzID][0] = SpielerNummerTauschen;
     }
 
     /**
      * Swaps the entries at platz and platz + 1, so platz may be at most 17.
      */
     private void RanglistenPlaetzeTauschen(int liga, int platz) {
-        int eintragTauschen[] = Manager.rangliste[liga][platz];
-        Manager.rangliste[liga][platz] = Manager.rangliste[liga][platz + 1];
-        Manager.rangliste[liga][platz + 1] = eintragTauschen;
+        int eintragTauschen[] = Manager.standings[liga][platz];
+        Manager.standings[liga][platz] = Manager.standings[liga][platz + 1];
+        Manager.standings[liga][platz + 1] = eintragTauschen;
     }
 
     /**
@@ -652,7 +652,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         for(int liga = 1; liga <= 3; liga++) {
             for(int durchlauf = 1; durchlauf <= 17; durchlauf++) {
                 for(int platz = 1; platz <= 18 - durchlauf; platz++) {
-                    if(Manager.rangliste[liga][platz][6] < Manager.rangliste[liga][platz + 1][6]) {
+                    if(Manager.standings[liga][platz][6] < Manager.standings[liga][platz + 1][6]) {
                         RanglistenPlaetzeTauschen(liga, platz);
                     }
                 }
@@ -665,7 +665,7 @@ public class SaisonendeActivity extends AppCompatActivity {
      * column 5 times 5 plus each column j times j. League 1 scores 37 minus place (36 down to 19)
      * and league 2 scores 19 minus place (18 down to 1), so any league 1 season outranks any
      * league 2 season. Leagues 3 and 4 score 0. Example: 36 in every season gives 36*5 +
-     * 36*(1+2+3+4) = 540. tabellenPlatz is called with the current indices, so this must run
+     * 36*(1+2+3+4) = 540. findIndex is called with the current indices, so this must run
      * before SpieleranzeigeAktualisieren and before the reset.
      */
     private void RanglisteFortschreiben() {
@@ -674,56 +674,56 @@ public class SaisonendeActivity extends AppCompatActivity {
             int summe = 0;
             for(int jahr = 1; jahr <= 4; jahr++) {
                 // For jahr 4 this reads the old column 5 before it is overwritten below.
-                Manager.rangliste[1][platz][jahr] = Manager.rangliste[1][platz][jahr + 1];
-                summe += Manager.rangliste[1][platz][jahr] * jahr;
+                Manager.standings[1][platz][jahr] = Manager.standings[1][platz][jahr + 1];
+                summe += Manager.standings[1][platz][jahr] * jahr;
             }
-            Manager.rangliste[1][platz][5] = 37 - Manager.tabellenPlatz(1, Manager.rangliste[1][platz][0]);
-            int wertung = Manager.rangliste[1][platz][5] * 5 + summe;
-            Manager.rangliste[1][platz][6] = wertung;
+            Manager.standings[1][platz][5] = 37 - Manager.findIndex(1, Manager.standings[1][platz][0]);
+            int wertung = Manager.standings[1][platz][5] * 5 + summe;
+            Manager.standings[1][platz][6] = wertung;
         }
         for(int platz = 1; platz <= 18; platz++) {
             int summe = 0;
             for(int jahr = 1; jahr <= 4; jahr++) {
-                Manager.rangliste[2][platz][jahr] = Manager.rangliste[2][platz][jahr + 1];
-                summe += Manager.rangliste[2][platz][jahr] * jahr;
+                Manager.standings[2][platz][jahr] = Manager.standings[2][platz][jahr + 1];
+                summe += Manager.standings[2][platz][jahr] * jahr;
             }
-            Manager.rangliste[2][platz][5] = 19 - Manager.tabellenPlatz(2, Manager.rangliste[2][platz][0]);
-            int wertung = Manager.rangliste[2][platz][5] * 5 + summe;
-            Manager.rangliste[2][platz][6] = wertung;
+            Manager.standings[2][platz][5] = 19 - Manager.findIndex(2, Manager.standings[2][platz][0]);
+            int wertung = Manager.standings[2][platz][5] * 5 + summe;
+            Manager.standings[2][platz][6] = wertung;
         }
         for(int platz = 1; platz <= 18; platz++) {
             int summe = 0;
             for(int jahr = 1; jahr <= 4; jahr++) {
-                Manager.rangliste[3][platz][jahr] = Manager.rangliste[3][platz][jahr + 1];
-                summe += Manager.rangliste[3][platz][jahr] * jahr;
+                Manager.standings[3][platz][jahr] = Manager.standings[3][platz][jahr + 1];
+                summe += Manager.standings[3][platz][jahr] * jahr;
             }
-            Manager.rangliste[3][platz][5] = 0;
-            Manager.rangliste[3][platz][6] = summe;
+            Manager.standings[3][platz][5] = 0;
+            Manager.standings[3][platz][6] = summe;
         }
         for(int platz = 1; platz <= 10; platz++) {
             int summe = 0;
             for(int jahr = 1; jahr <= 4; jahr++) {
-                Manager.rangliste[4][platz][jahr] = Manager.rangliste[4][platz][jahr + 1];
-                summe += Manager.rangliste[4][platz][jahr] * jahr;
+                Manager.standings[4][platz][jahr] = Manager.standings[4][platz][jahr + 1];
+                summe += Manager.standings[4][platz][jahr] * jahr;
             }
-            Manager.rangliste[4][platz][5] = 0;
-            Manager.rangliste[4][platz][6] = summe;
+            Manager.standings[4][platz][5] = 0;
+            Manager.standings[4][platz][6] = summe;
         }
     }
 
     /**
-     * Only occupied slots (name not null) age. Above 35 the value drops by a random amount in [0,
+     * Only occupied slots (playerName not null) age. Above 35 the value drops by a random amount in [0,
      * 10), never below 10. Example: 14.0 minus 7.3 gives 6.7, raised to 10.
      */
     private void SpielerwerteAnpassen() {
         Random r = new Random();
         for(int i=1; i<=23; i++) {
-            if(Manager.kader[i].name != null) {
-                Manager.kader[i].alter++;
-                if(Manager.kader[i].alter > 35) {
-                    Manager.kader[i].wert -= 10*r.nextDouble();
-                    if(Manager.kader[i].wert < 10) {
-                        Manager.kader[i].wert = 10;
+            if(Manager.players[i].playerName != null) {
+                Manager.players[i].age++;
+                if(Manager.players[i].age > 35) {
+                    Manager.players[i].salary -= 10*r.nextDouble();
+                    if(Manager.players[i].salary < 10) {
+                        Manager.players[i].salary = 10;
                     }
                 }
             }
@@ -736,12 +736,12 @@ public class SaisonendeActivity extends AppCompatActivity {
      */
     private void SpielerLaufzeitPruefen() {
         for(int i=1; i<=23; i++) {
-            Manager.kader[i].vertragsLaufzeit--;
-            if(Manager.kader[i].vertragsLaufzeit == 0) {
-                addTextRow("Der Vertrag von " + Manager.kader[i].name + " ist abgelaufen.");
-                Manager.kader[i] = new Spieler();
+            Manager.players[i].skill--;
+            if(Manager.players[i].skill == 0) {
+                addTextRow("Der Vertrag von " + Manager.players[i].playerName + " ist abgelaufen.");
+                Manager.players[i] = new PlayerProfile();
             }
-            Manager.kaderAktualisieren();
+            Manager.updateTeamValue();
         }
 
     }
@@ -751,9 +751,9 @@ public class SaisonendeActivity extends AppCompatActivity {
      */
     private void StimmungSpieler() {
         for(int i=1; i<=23; i++) {
-            Manager.kader[i].stimmung += 20;
-            if(Manager.kader[i].stimmung > 99) { Manager.kader[i].stimmung = 99; }
-            if(Manager.kader[i].stimmung < 55) { Manager.kader[i].stimmung = 55; }
+            Manager.players[i].morale += 20;
+            if(Manager.players[i].morale > 99) { Manager.players[i].morale = 99; }
+            if(Manager.players[i].morale < 55) { Manager.players[i].morale = 55; }
         }
 
     }
@@ -762,93 +762,93 @@ public class SaisonendeActivity extends AppCompatActivity {
      * Records this season before TabelleZurueckSetzen clears the data it reads.
      */
     private void HisotieDatenErfassen() {
-        MeineSaison myHistory = new MeineSaison();
-        myHistory.liga = Manager.meineLiga;
+        PlayerAttributes myHistory = new PlayerAttributes();
+        myHistory.league = Manager.difficulty;
         int counter = 1;
         // My club must be in its league's table, or this search runs past the array end.
-        while(Manager.tabelle[Manager.meineLiga][counter][0]!=Manager.meinVereinId) {
+        while(Manager.squadIndex[Manager.difficulty][counter][0]!=Manager.userTeamIndex) {
             counter++;
         }
-        myHistory.platz = counter;
+        myHistory.placement = counter;
         // Table columns as used here: 4 goals, 5 goals against, 6 goal difference, 7 points.
-        myHistory.punkte = Manager.tabelle[Manager.meineLiga][counter][7];
-        myHistory.pokalErfolg =Manager.pokalErfolg;
-        myHistory.ersterIntErfolg = Manager.ersterIntErfolg;
-        myHistory.zweiterIntErfolg = Manager.zweiterIntErfolg;
-        myHistory.zuschauer = Manager.zuschauerGesamt;
+        myHistory.points = Manager.squadIndex[Manager.difficulty][counter][7];
+        myHistory.cupRound =Manager.morale;
+        myHistory.masterCupRound = Manager.pendingEvents;
+        myHistory.europaCupRound = Manager.eventCount;
+        myHistory.spectators = Manager.injuryReports;
         // Uses the same fields and signs as summe in zeigeEinnahmen, but adds every field whether
         // or not its row is shown there.
-        myHistory.bilanz = Manager.zuschauerEinnahmen + 0 + Manager.tvGelder + Manager.pokalZuschauerEinnahmen + Manager.pokalPraemien + Manager.intZuschauerEinnahmen + Manager.intPraemien + Manager.transferBilanz - Manager.stadionKosten - Manager.gehaelter - Manager.kreditZinsen - Manager.stadionUmbauten;
-        Manager.saisonHistorie.add(myHistory);
+        myHistory.profit = Manager.sponsorDeals + 0 + Manager.youthRevenue + Manager.leagueWins + Manager.transferCount + Manager.newsCount + Manager.goalsConceded + Manager.trainingCosts - Manager.merchandiseSales - Manager.bonusCounter - Manager.weeklyExpense - Manager.wageCosts;
+        Manager.matchHistory.add(myHistory);
 
-        MannschaftInfo myTeamInfo = new MannschaftInfo();
-        myTeamInfo.meister = Manager.mannschaftsNamen[Manager.tabelle[1][1][0]];
-        if(Manager.meinVereinId == Manager.tabelle[1][1][0]) { Manager.meisterTitel++; }
+        TeamInfo myTeamInfo = new TeamInfo();
+        myTeamInfo.champion = Manager.teamNames[Manager.squadIndex[1][1][0]];
+        if(Manager.userTeamIndex == Manager.squadIndex[1][1][0]) { Manager.youthCount++; }
 
 
         //Pokalsieger aus dem Finale ermitteln:
-        if(Manager.pokalSpiele[6][1][3] > Manager.pokalSpiele[6][1][4]) {
-            myTeamInfo.pokalSieger = Manager.mannschaftsNamen[Manager.pokalSpiele[6][1][1]];
-            if(Manager.meinVereinId==Manager.pokalSpiele[6][1][1]) { Manager.pokalTitel++; }
+        if(Manager.shirtNumbers[6][1][3] > Manager.shirtNumbers[6][1][4]) {
+            myTeamInfo.stadiumName = Manager.teamNames[Manager.shirtNumbers[6][1][1]];
+            if(Manager.userTeamIndex==Manager.shirtNumbers[6][1][1]) { Manager.sponsorCount++; }
         } else {
-            myTeamInfo.pokalSieger = Manager.mannschaftsNamen[Manager.pokalSpiele[6][1][2]];
-            if(Manager.meinVereinId==Manager.pokalSpiele[6][1][2]) { Manager.pokalTitel++; }
+            myTeamInfo.stadiumName = Manager.teamNames[Manager.shirtNumbers[6][1][2]];
+            if(Manager.userTeamIndex==Manager.shirtNumbers[6][1][2]) { Manager.sponsorCount++; }
         }
-        // On equal goals the gast wins, and the same holds for the second cup. These titles are
+        // On equal goals the away club wins, and the same holds for the second cup. These titles are
         // counted by name, while the league title is counted by index.
-        if(Manager.ersterIntPokal[4][1][1].toreHeim > Manager.ersterIntPokal[4][1][1].toreGast) {
-            myTeamInfo.ersterIntPokalSieger = Manager.ersterIntPokal[4][1][1].heim.name;
+        if(Manager.europaFixtures[4][1][1].homeGoals > Manager.europaFixtures[4][1][1].awayGoals) {
+            myTeamInfo.coachName = Manager.europaFixtures[4][1][1].home.managerName;
         } else {
-            myTeamInfo.ersterIntPokalSieger = Manager.ersterIntPokal[4][1][1].gast.name;
+            myTeamInfo.coachName = Manager.europaFixtures[4][1][1].away.managerName;
         }
-        if(Manager.vereinsName.equals(myTeamInfo.ersterIntPokalSieger)) { Manager.ersterIntPokalTitel++; }
+        if(Manager.userTeamName.equals(myTeamInfo.coachName)) { Manager.scoutCount++; }
 
-        if(Manager.zweiterIntPokal[5][1][1].toreHeim > Manager.zweiterIntPokal[5][1][1].toreGast) {
-            myTeamInfo.zweiterIntPokalSieger = Manager.zweiterIntPokal[5][1][1].heim.name;
+        if(Manager.leagueFixtures[5][1][1].homeGoals > Manager.leagueFixtures[5][1][1].awayGoals) {
+            myTeamInfo.teamColors = Manager.leagueFixtures[5][1][1].home.managerName;
         } else {
-            myTeamInfo.zweiterIntPokalSieger = Manager.zweiterIntPokal[5][1][1].gast.name;
+            myTeamInfo.teamColors = Manager.leagueFixtures[5][1][1].away.managerName;
         }
-        if(Manager.vereinsName.equals(myTeamInfo.zweiterIntPokalSieger)) { Manager.zweiterIntPokalTitel++; }
-        Manager.titelHistorie.add(myTeamInfo);
+        if(Manager.userTeamName.equals(myTeamInfo.teamColors)) { Manager.trainerCount++; }
+        Manager.lastMatches.add(myTeamInfo);
 
         //Erinnerungsarray:
         for(int i = 1; i<=18; i++) {
             boolean durchlaufen = true;
-            for(int j = 0; j < Manager.ewigeTabelle.size(); j++) {
-                // Matched by name. Only league 1 clubs enter ewigeTabelle.
-                if(Manager.ewigeTabelle.get(j).name.equals(Manager.mannschaftsNamen[Manager.tabelle[1][i][0]])) {
+            for(int j = 0; j < Manager.eventLog.size(); j++) {
+                // Matched by name. Only league 1 clubs enter eventLog.
+                if(Manager.eventLog.get(j).name.equals(Manager.teamNames[Manager.squadIndex[1][i][0]])) {
                     //Existiert, dann anpassen:
-                    Manager.ewigeTabelle.get(j).saisons++;
-                    Manager.ewigeTabelle.get(j).punkte += Manager.tabelle[1][i][7];
-                    Manager.ewigeTabelle.get(j).tore += Manager.tabelle[1][i][4];
-                    Manager.ewigeTabelle.get(j).gegentore += Manager.tabelle[1][i][5];
-                    Manager.ewigeTabelle.get(j).tordifferenz += Manager.tabelle[1][i][6];
+                    Manager.eventLog.get(j).saisons++;
+                    Manager.eventLog.get(j).punkte += Manager.squadIndex[1][i][7];
+                    Manager.eventLog.get(j).tore += Manager.squadIndex[1][i][4];
+                    Manager.eventLog.get(j).gegentore += Manager.squadIndex[1][i][5];
+                    Manager.eventLog.get(j).tordifferenz += Manager.squadIndex[1][i][6];
                     // Setting j to size ends the loop after the first match, and durchlaufen =
                     // false skips creating a new entry.
-                    j = Manager.ewigeTabelle.size();
+                    j = Manager.eventLog.size();
                     durchlaufen = false;
                 }
             }
             if(durchlaufen) {
                 //Mannschaft wird neu angelegt:
-                MeineMannschaft MeinTeam = new MeineMannschaft();
-                MeinTeam.name = Manager.mannschaftsNamen[Manager.tabelle[1][i][0]];
+                MatchSettings MeinTeam = new MatchSettings();
+                MeinTeam.name = Manager.teamNames[Manager.squadIndex[1][i][0]];
                 MeinTeam.saisons = 1;
-                MeinTeam.punkte = Manager.tabelle[1][i][7];
-                MeinTeam.tore = Manager.tabelle[1][i][4];
-                MeinTeam.gegentore = Manager.tabelle[1][i][5];
-                MeinTeam.tordifferenz = Manager.tabelle[1][i][6];
-                Manager.ewigeTabelle.add(MeinTeam);
+                MeinTeam.punkte = Manager.squadIndex[1][i][7];
+                MeinTeam.tore = Manager.squadIndex[1][i][4];
+                MeinTeam.gegentore = Manager.squadIndex[1][i][5];
+                MeinTeam.tordifferenz = Manager.squadIndex[1][i][6];
+                Manager.eventLog.add(MeinTeam);
             }
         }
 
         //Mannschaftsarray sortieren:
-        Collections.sort(Manager.ewigeTabelle, new Comparator<MeineMannschaft>() {
+        Collections.sort(Manager.eventLog, new Comparator<MatchSettings>() {
             // Sorts descending by punkte, then tordifferenz, then tore. It returns 0 only when all
             // three are equal, and Collections.sort is stable, so such clubs keep their previous
             // order.
             @Override
-            public int compare(MeineMannschaft p1, MeineMannschaft p2) {
+            public int compare(MatchSettings p1, MatchSettings p2) {
                 if (p1.punkte <= p2.punkte) {
                     if(p1.punkte < p2.punkte) {
                         return 1;
@@ -875,48 +875,49 @@ public class SaisonendeActivity extends AppCompatActivity {
 
 
         //Variablen zurücksetzen:
-        Manager.spieltag = 1;
-        Manager.spielwoche = 1;
-        Manager.heimspiele = 0;
-        Manager.spielplan = new int[4][35][10][3];
-        Manager.tabelle = new int[4][19][9];
-        Manager.spielplanErstellen();
+        Manager.phase = 1;
+        Manager.roundIndex = 1;
+        Manager.trainingLevel = 0;
+        Manager.leagueSchedule = new int[4][35][10][3];
+        Manager.squadIndex = new int[4][19][9];
+        Manager.buildSchedule();
+        Manager.initPositions();
 
         //Laufende Werte zurücksetzen:
-        Manager.gehaelter = 0;
-        Manager.zuschauerGesamt = 0;
-        Manager.zuschauerEinnahmen = 0;
-        Manager.stadionKosten = 0;
-        Manager.tvGelder = 0;
-        Manager.transferBilanz = 0;
-        Manager.stadionUmbauten = 0;
-        Manager.kreditZinsen = 0;
-        Manager.pokalPraemien = 0;
-        Manager.pokalZuschauerEinnahmen = 0;
-        Manager.intPraemien = 0;
-        Manager.intZuschauerEinnahmen = 0;
-        Manager.saisonListe = new ArrayList<>();
+        Manager.bonusCounter = 0;
+        Manager.injuryReports = 0;
+        Manager.sponsorDeals = 0;
+        Manager.merchandiseSales = 0;
+        Manager.youthRevenue = 0;
+        Manager.trainingCosts = 0;
+        Manager.wageCosts = 0;
+        Manager.weeklyExpense = 0;
+        Manager.transferCount = 0;
+        Manager.leagueWins = 0;
+        Manager.goalsConceded = 0;
+        Manager.newsCount = 0;
+        Manager.transactions = new ArrayList<>();
 
-        // Round and cup status are set before pokalAuslosen draws the new cup.
-        Manager.pokalRunde = 1;
-        Manager.imPokal = true;
-        Manager.pokalErfolg = 0;
-        Manager.pokalAuslosen();
+        // Round and cup status are set before initShirtNumbers draws the new cup.
+        Manager.daysLeft = 1;
+        Manager.fitnessFlag = true;
+        Manager.morale = 0;
+        Manager.initShirtNumbers();
 
         //Internationale Qualifikation:
-        Manager.intRunde = 1;
-        // The flags are cleared first so only intQualifikationPruefen can set them, and the toasts
+        Manager.lastRoundType = 1;
+        // The flags are cleared first so only advanceWeek can set them, and the toasts
         // reflect this check alone.
-        Manager.europaCupQualifiziert = false;
-        Manager.meisterCupQualifiziert = false;
-        Manager.ersterIntErfolg = 0;
-        Manager.zweiterIntErfolg = 0;
-        Manager.intQualifikationPruefen();
+        Manager.europaCupUser = false;
+        Manager.meisterCupUser = false;
+        Manager.pendingEvents = 0;
+        Manager.eventCount = 0;
+        Manager.advanceWeek();
 
-        if(Manager.europaCupQualifiziert) {
+        if(Manager.europaCupUser) {
             Toast.makeText(this, "Du hast Dich für den EuropaCup qualifiziert.", Toast.LENGTH_LONG).show();
         }
-        if(Manager.meisterCupQualifiziert) {
+        if(Manager.meisterCupUser) {
             Toast.makeText(this, "Du hast Dich für den MeisterCup qualifiziert.", Toast.LENGTH_LONG).show();
         }
 

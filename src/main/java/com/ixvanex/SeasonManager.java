@@ -88,7 +88,7 @@ public class SeasonManager implements Serializable {
     int[] salaryTable;
     int baseAttendance;
     List<PlayerAttributes> matchHistory;
-    List<SeasonResult> lastMatches;
+    List<TeamInfo> lastMatches;
     List<SeasonRecord> loans;
     List<MatchSettings> eventLog;
     int[][][] shirtNumbers;
@@ -270,7 +270,7 @@ public class SeasonManager implements Serializable {
         teamStrength[a][1] = 90 - a - Math.min(a + 9, 80 - a) / 2;
     }
 
-    private void buildSchedule() {
+    void buildSchedule() {
         // This is a circle-method round robin for 18 clubs per league. Local club 17 stays fixed
         // and meets i - 1 in round i, with home and away alternating by round parity. Round i + 17
         // repeats round i with sides swapped, which gives rounds 1 to 34. [..][1] is home and
@@ -902,7 +902,7 @@ public class SeasonManager implements Serializable {
         cupSchedule = new int[4][35][10][3];
         squadIndex = new int[4][19][9];
         initPositions();
-        teamStrength = new double[65][3];
+        teamStrength = new double[64][3];
         initTeamStrengths();
         // There are 24 slots, and only 1 to 23 are used. Slots 19 to 23 keep a null playerName,
         // which the squad loops skip.
@@ -1014,10 +1014,10 @@ public class SeasonManager implements Serializable {
         int os = 0;
         for (int i = 1; i <= 9; i++) {
             double d1 = r.nextDouble() * 10.0;
-            // This reads positionCodes[roundIndex], so roundIndex must stay below 60. When that
-            // entry is P6, the home bonus d1 (0 to 10) is dropped; d1 also strengthens the home
-            // defence in the second duel.
-            if (positionCodes[roundIndex].equals("P6")) {
+            // This reads positionCodes[roundIndex - 1], the round being played. In the cup final
+            // (P6) the home bonus d1 (0 to 10) is dropped; d1 also strengthens the home defence in
+            // the second duel.
+            if (positionCodes[roundIndex - 1].equals("P6")) {
                 d1 = 0.0;
             }
             double l1 = r.nextDouble() * 100.0;
@@ -1549,6 +1549,147 @@ public class SeasonManager implements Serializable {
     void recruitTwice() {
         addNewPlayer();
         addNewPlayer();
+    }
+
+    // The club-independent part of a league matchday: strength drift of all clubs, player
+    // strength, morale, injuries, suspensions and new reserves. It reads no fixture and changes
+    // no table, phase, roundIndex or money.
+    void spieltagSimulieren() {
+        Random random = new Random();
+
+        // For all 64 teams, each strength drifts by [-0.5, 0.5) and is clamped to 25–99. A sum
+        // above 180 removes up to 0.1 more from each.
+        for (int z = 0; z <= 63; z++) {
+            // Variation eines Teams
+            teamStrength[z][1] = teamStrength[z][1] + random.nextDouble() - 0.5;
+
+            if (teamStrength[z][1] > 99) {
+                teamStrength[z][1] = 99;
+            }
+
+            if (teamStrength[z][1] < 25) {
+                teamStrength[z][1] = 25;
+            }
+
+            teamStrength[z][2] = teamStrength[z][2] + random.nextDouble() - 0.5;
+
+            if (teamStrength[z][2] > 99) {
+                teamStrength[z][2] = 99;
+            }
+
+            if (teamStrength[z][2] < 25) {
+                teamStrength[z][2] = 25;
+            }
+
+            if (teamStrength[z][1] + teamStrength[z][2] > 180) {
+                teamStrength[z][1] = teamStrength[z][1] - random.nextDouble() / 10.0;
+                teamStrength[z][2] = teamStrength[z][2] - random.nextDouble() / 10.0;
+            }
+        }
+
+        // Spielerform 1 - 23
+        for (int z = 1; z <= 23; z++) {
+            if (players[z].playerName != null) {
+
+                int age = players[z].age;
+
+                if (isAvailable(z)) {
+                    if (age <= 25) {
+                        players[z].salary += (random.nextDouble() * 0.3 - random.nextDouble() * 0.1);
+                    }
+                    if (age >= 26 && age <= 30) {
+                        players[z].salary += (random.nextDouble() * 0.3 - random.nextDouble() * 0.2);
+                    }
+                    if (age >= 31) {
+                        players[z].salary += (random.nextDouble() * 0.2 - random.nextDouble() * 0.2);
+                    }
+
+                } else {
+
+                    if (age <= 25) {
+                        players[z].salary += (random.nextDouble() * 0.3 - random.nextDouble() * 0.2);
+                    }
+                    if (age >= 26 && age <= 30) {
+                        players[z].salary += (random.nextDouble() * 0.3 - random.nextDouble() * 0.3);
+                    }
+                    if (age >= 31) {
+                        players[z].salary += (random.nextDouble() * 0.2 - random.nextDouble() * 0.3);
+                    }
+                }
+
+                if (players[z].salary > 99) {
+                    players[z].salary = 99;
+                }
+
+                if (players[z].salary < 10) {
+                    players[z].salary = 10;
+                }
+            }
+        }
+
+        // Moral
+        updateMorale(false);
+
+        // Verletzungen
+        injurePlayers();
+
+        // Ausfalltage
+        for (int z = 1; z <= 23; z++) {
+            if (players[z].playerName != null && players[z].shirtNumber > 0) {
+                players[z].shirtNumber -= 1;
+            }
+        }
+
+        // Only slots 1–11 can be injured: slot 1 at 1%, slots 2–5 at 3%, slots 6–9 at 2%, slots
+        // 10–11 at 1%. An injury lasts 1 game 70% of the time, otherwise 1–4 games.
+        for (int z = 1; z <= 11; z++) {
+            int v = 0;
+
+            // nur einsatzfähige Spieler können sich verletzen
+            if (players[z].playerName != null && isAvailable(z)) {
+                double c = random.nextDouble() * 100;
+
+                switch (z) {
+                    case 1:
+                        if (c < 1) {
+                            v = 1;
+                        }
+                        break;
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                        if (c < 3) {
+                            v = 1;
+                        }
+                        break;
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                        if (c < 2) {
+                            v = 1;
+                        }
+                        break;
+                    case 10:
+                    case 11:
+                        if (c < 1) {
+                            v = 1;
+                        }
+                        break;
+                }
+                if (v == 1) {
+                    if (random.nextDouble() * 100 < 70) {
+                        players[z].shirtNumber = 1;
+                    } else {
+                        players[z].shirtNumber = random.nextInt(4) + 1;
+                    }
+                }
+            }
+        }
+
+        updateTeamRatings();
+        recruitTwice();
     }
 
     double getInterestRate() {

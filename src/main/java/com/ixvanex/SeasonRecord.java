@@ -7,5 +7,5 @@ class SeasonRecord implements Serializable {
     /**
      * Without a serialVersionUID, any field change makes earlier serialized records unreadable.
      */
-    int season; int position; double rating;
+    int games; int goals; double rating;
 }

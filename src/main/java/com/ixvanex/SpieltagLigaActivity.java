@@ -2,15 +2,14 @@ package com.ixvanex;
 
 import android.content.Intent;
 import android.os.Bundle;
-
-import java.util.Random;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Plays one matchday in all three leagues, books the user's income and costs, sorts the tables,
  * drifts strengths and form, rolls injuries, and advances the matchday.
  */
-public class SpieltagLigaActivity extends android.support.v7.app.c {
-    SeasonManager game = MainActivity.game;
+public class SpieltagLigaActivity extends AppCompatActivity {
+    SeasonManager game = MainActivity.seasonManager;
 
     // HANDLUNG
 
@@ -26,15 +25,13 @@ public class SpieltagLigaActivity extends android.support.v7.app.c {
         int helpIndex1 = 0, helpIndex2 = 0;
         int helpAttendance;
 
-        Random random = new Random();
-
         // Spiele aller Ligen austragen
         for (int z = 1; z <= 3; z++) {
             // Each league has 18 teams, so there are 9 matches per matchday.
             for (int i = 1; i <= 9; i++) {
                 // Mannschaftsnummern
-                x1 = game.fixtures[z][game.phase][i][1];
-                x2 = game.fixtures[z][game.phase][i][2];
+                x1 = game.leagueSchedule[z][game.phase][i][1];
+                x2 = game.leagueSchedule[z][game.phase][i][2];
 
                 // Spiel simulieren
                 pen = game.simulateMatch(x1, x2, 0);
@@ -104,8 +101,8 @@ public class SpieltagLigaActivity extends android.support.v7.app.c {
 
             // Gegner ermitteln
             for (int i = 1; i <= 9; i++) {
-                if (game.fixtures[game.difficulty][game.phase][i][1] == game.userTeamIndex) {
-                    opponent = game.fixtures[game.difficulty][game.phase][i][2];
+                if (game.leagueSchedule[game.difficulty][game.phase][i][1] == game.userTeamIndex) {
+                    opponent = game.leagueSchedule[game.difficulty][game.phase][i][2];
                 }
             }
 
@@ -166,139 +163,7 @@ public class SpieltagLigaActivity extends android.support.v7.app.c {
         // Tabelle sortieren
         sortStandings();
 
-        // For all 64 teams, each strength drifts by [-0.5, 0.5) and is clamped to 25–99. A sum
-        // above 180 removes up to 0.1 more from each.
-        for (int z = 1; z <= 64; z++) {
-            // Variation eines Teams
-            game.teamStrength[z][1] = game.teamStrength[z][1] + random.nextDouble() - 0.5;
-
-            if (game.teamStrength[z][1] > 99) {
-                game.teamStrength[z][1] = 99;
-            }
-
-            if (game.teamStrength[z][1] < 25) {
-                game.teamStrength[z][1] = 25;
-            }
-
-            game.teamStrength[z][2] = game.teamStrength[z][2] + random.nextDouble() - 0.5;
-
-            if (game.teamStrength[z][2] > 99) {
-                game.teamStrength[z][2] = 99;
-            }
-
-            if (game.teamStrength[z][2] < 25) {
-                game.teamStrength[z][2] = 25;
-            }
-
-            if (game.teamStrength[z][1] + game.teamStrength[z][2] > 180) {
-                game.teamStrength[z][1] = game.teamStrength[z][1] - random.nextDouble() / 10.0;
-                game.teamStrength[z][2] = game.teamStrength[z][2] - random.nextDouble() / 10.0;
-            }
-        }
-
-        // Spielerform 1 - 23
-        for (int z = 1; z <= 23; z++) {
-            if (game.players[z].name != null) {
-
-                int age = game.players[z].age;
-
-                if (game.isAvailable(z)) {
-                    if (age <= 25) {
-                        game.players[z].form += (random.nextDouble() * 0.3 - random.nextDouble() * 0.1);
-                    }
-                    if (age >= 26 && age <= 30) {
-                        game.players[z].form += (random.nextDouble() * 0.3 - random.nextDouble() * 0.2);
-                    }
-                    if (age >= 31) {
-                        game.players[z].form += (random.nextDouble() * 0.2 - random.nextDouble() * 0.2);
-                    }
-
-                } else {
-
-                    if (age <= 25) {
-                        game.players[z].form += (random.nextDouble() * 0.3 - random.nextDouble() * 0.2);
-                    }
-                    if (age >= 26 && age <= 30) {
-                        game.players[z].form += (random.nextDouble() * 0.3 - random.nextDouble() * 0.3);
-                    }
-                    if (age >= 31) {
-                        game.players[z].form += (random.nextDouble() * 0.2 - random.nextDouble() * 0.3);
-                    }
-                }
-
-                if (game.players[z].form > 99) {
-                    game.players[z].form = 99;
-                }
-
-                if (game.players[z].form < 10) {
-                    game.players[z].form = 10;
-                }
-            }
-        }
-
-        // Moral
-        game.updateMorale(false);
-
-        // Verletzungen
-        game.injurePlayers();
-
-        // Ausfalltage
-        for (int z = 1; z <= 23; z++) {
-            if (game.players[z].name != null && game.players[z].injuryGames > 0) {
-                game.players[z].injuryGames -= 1;
-            }
-        }
-
-        // Only slots 1–11 can be injured: slot 1 at 1%, slots 2–5 at 3%, slots 6–9 at 2%, slots
-        // 10–11 at 1%. An injury lasts 1 game 70% of the time, otherwise 1–4 games.
-        for (int z = 1; z <= 11; z++) {
-            int v = 0;
-
-            // nur einsatzfähige Spieler können sich verletzen
-            if (game.players[z].name != null && game.isAvailable(z)) {
-                double c = random.nextDouble() * 100;
-
-                switch (z) {
-                    case 1:
-                        if (c < 1) {
-                            v = 1;
-                        }
-                        break;
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                        if (c < 3) {
-                            v = 1;
-                        }
-                        break;
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                        if (c < 2) {
-                            v = 1;
-                        }
-                        break;
-                    case 10:
-                    case 11:
-                        if (c < 1) {
-                            v = 1;
-                        }
-                        break;
-                }
-                if (v == 1) {
-                    if (random.nextDouble() * 100 < 70) {
-                        game.players[z].injuryGames = 1;
-                    } else {
-                        game.players[z].injuryGames = random.nextInt(4) + 1;
-                    }
-                }
-            }
-        }
-
-        game.updateTeamRatings();
-        game.recruitTwice();
+        game.spieltagSimulieren();
 
         // Nächster Spieltag
         game.phase++;
@@ -310,11 +175,11 @@ public class SpieltagLigaActivity extends android.support.v7.app.c {
         boolean b = true;
 
         for (int i = 1; i <= 9; i++) {
-            if (game.fixtures[game.difficulty][game.phase][i][1] == game.userTeamIndex) {
+            if (game.leagueSchedule[game.difficulty][game.phase][i][1] == game.userTeamIndex) {
                 b = true;
             }
 
-            if (game.fixtures[game.difficulty][game.phase][i][2] == game.userTeamIndex) {
+            if (game.leagueSchedule[game.difficulty][game.phase][i][2] == game.userTeamIndex) {
                 b = false;
             }
         }
@@ -368,7 +233,7 @@ public class SpieltagLigaActivity extends android.support.v7.app.c {
             // Meister
             if (game.phase == 35) {
                 if (game.squadIndex[1][1][0] == game.userTeamIndex) {
-                    NachrichtActivity.show(this, "Meisterschaft!", "Du hast die Meisterschaft geholt. Glückwunsch!",
+                    NachrichtActivity.start(this, "Meisterschaft!", "Du hast die Meisterschaft geholt. Glückwunsch!",
                             "scha", "lala", "lala", R.mipmap.nachricht_meister);
                 }
             }
@@ -379,7 +244,7 @@ public class SpieltagLigaActivity extends android.support.v7.app.c {
             // Ergebnisse anzeigen
             startActivity(new Intent(getApplicationContext(), SpieltagLigaErgebnisseActivity.class));
 
-            GameStorage.save(this, game);
+            NumberFormatter.saveGame(this, game);
 
             finish();
         }

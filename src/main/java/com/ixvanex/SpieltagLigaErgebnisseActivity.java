@@ -2,6 +2,7 @@ package com.ixvanex;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 /**
  * Browses league results by league (1–3) and matchday (1–34).
  */
-public class SpieltagLigaErgebnisseActivity extends android.support.v7.app.c {
-    SeasonManager game = MainActivity.game;
+public class SpieltagLigaErgebnisseActivity extends AppCompatActivity {
+    SeasonManager game = MainActivity.seasonManager;
     TextView textView;
     int league = 1;
     int matchday = 1;
@@ -52,7 +53,7 @@ public class SpieltagLigaErgebnisseActivity extends android.support.v7.app.c {
         for (int z = 1; z <= 9; z++) {
             // This is true when the user plays on either side, not only at home.
             boolean home = false;
-            if (game.fixtures[league][matchday][z][1] == game.userTeamIndex || game.fixtures[league][matchday][z][2] == game.userTeamIndex) {
+            if (game.leagueSchedule[league][matchday][z][1] == game.userTeamIndex || game.leagueSchedule[league][matchday][z][2] == game.userTeamIndex) {
                 home = true;
             }
 
@@ -64,7 +65,7 @@ public class SpieltagLigaErgebnisseActivity extends android.support.v7.app.c {
 
             // Heimteam
             tv = new TextView(this);
-            tv.setText(game.teamNames[game.fixtures[league][matchday][z][1]]);
+            tv.setText(game.teamNames[game.leagueSchedule[league][matchday][z][1]]);
             tv.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tv.setTextColor(ContextCompat.getColor(this, R.color.colorText));
 
@@ -77,7 +78,7 @@ public class SpieltagLigaErgebnisseActivity extends android.support.v7.app.c {
 
             // Trennzeichen und Auswärtsteam
             tv = new TextView(this);
-            tv.setText(" - " + game.teamNames[game.fixtures[league][matchday][z][2]]);
+            tv.setText(" - " + game.teamNames[game.leagueSchedule[league][matchday][z][2]]);
             tv.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tv.setTextColor(ContextCompat.getColor(this, R.color.colorText));
 
@@ -166,10 +167,10 @@ public class SpieltagLigaErgebnisseActivity extends android.support.v7.app.c {
         } else {
             setTitle(" Ergebnisse");
 
-            if (f() != null) {
-                f().a(true);
-                f().b(true);
-                f().a(R.mipmap.menu_ergebnisse);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setIcon(R.mipmap.menu_ergebnisse);
             }
 
             loadSelection();

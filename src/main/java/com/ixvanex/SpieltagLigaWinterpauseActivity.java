@@ -1,12 +1,13 @@
 package com.ixvanex;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Winter break: no match is played and phase stays unchanged.
  */
-public class SpieltagLigaWinterpauseActivity extends android.support.v7.app.c {
-    SeasonManager game = MainActivity.game;
+public class SpieltagLigaWinterpauseActivity extends AppCompatActivity {
+    SeasonManager game = MainActivity.seasonManager;
 
     /**
      * Morale, round counter, weekly costs and the same deduction run as on a matchday.

@@ -83,7 +83,7 @@ public class StadionActivity extends AppCompatActivity
 
         // Geld
         TextView textViewGeld = (TextView) findViewById(R.id.textViewGeld);
-        String text = NumberFormatter.format(gameState.cash) + " €";
+        String text = NumberFormatter.formatThousands(gameState.cash) + " €";
         // Below −1,000,000 € the balance gets a stronger red than any smaller debt.
         if ( gameState.cash < -1_000_000 )
             textViewGeld.setTextColor(ContextCompat.getColor(this, R.color.colorFinanzenSehrRot));
@@ -95,24 +95,24 @@ public class StadionActivity extends AppCompatActivity
         textViewGeld.setText(text);
 
         // Stadiongrösse
-        String stadiumCapacityText = NumberFormatter.format(gameState.stadiumCapacity);
+        String stadiumCapacityText = NumberFormatter.formatThousands(gameState.stadiumCapacity);
         ((TextView) findViewById(R.id.textViewStadiongroesse)).setText(stadiumCapacityText);
 
         // Stadiongrösse nach Bau
         String newStadiumCapacityText =
                 gameState.pendingCapacity > 0 ?
-                NumberFormatter.format(gameState.stadiumCapacity + gameState.pendingCapacity) :
-                NumberFormatter.format(gameState.stadiumCapacity + buildDelta);
+                NumberFormatter.formatThousands(gameState.stadiumCapacity + gameState.pendingCapacity) :
+                NumberFormatter.formatThousands(gameState.stadiumCapacity + buildDelta);
         ((TextView) findViewById(R.id.textViewStadiongroesseNachBau)).setText(newStadiumCapacityText);
 
         // Baukosten
-        String buildCostText = NumberFormatter.format(buildCost) + " €";
+        String buildCostText = NumberFormatter.formatThousands(buildCost) + " €";
         String buildDurationText = buildDuration + " Spieltage";
         ((TextView) findViewById(R.id.textViewBaukosten)).setText(buildCostText);
         ((TextView) findViewById(R.id.textViewBaudauer)).setText(buildDurationText);
 
         // Baugröße
-        String buildDeltaText = (buildDelta > 0 ? "+ " : "") + NumberFormatter.format(buildDelta);
+        String buildDeltaText = (buildDelta > 0 ? "+ " : "") + NumberFormatter.formatThousands(buildDelta);
         ((TextView) findViewById(R.id.textViewBaugroesse)).setText(buildDeltaText);
 
         // Transaktionen von Zuschauergeldern anzeigen
@@ -138,7 +138,7 @@ public class StadionActivity extends AppCompatActivity
 
             // Bezeichnung
             TextView textViewFreund = new TextView(this);
-            String name = gameState.transactions.get(i).name + "     ";
+            String name = gameState.transactions.get(i).playerName + "     ";
             textViewFreund.setText(name);
             textViewFreund.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -147,7 +147,7 @@ public class StadionActivity extends AppCompatActivity
 
             // Beschreibung
             TextView textViewTeam = new TextView(this);
-            String team = gameState.transactions.get(i).description + "     ";
+            String team = gameState.transactions.get(i).buyingClub + "     ";
             textViewTeam.setText(team);
             textViewTeam.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -156,7 +156,7 @@ public class StadionActivity extends AppCompatActivity
 
             // Geldbetrag
             TextView textViewGeld = new TextView(this);
-            String transaktion = NumberFormatter.format(gameState.transactions.get(i).amount) + "     ";
+            String transaktion = NumberFormatter.formatThousands(gameState.transactions.get(i).fee) + "     ";
             textViewGeld.setText(transaktion);
             textViewGeld.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -168,14 +168,14 @@ public class StadionActivity extends AppCompatActivity
             TextView textView = new TextView(this);
             // Only an occupancy of exactly 100 shows "ausv." in bold instead of a percentage.
             String ausverkauft =
-                    gameState.transactions.get(i).occupancy == 100 ? "ausv." :
-                            (gameState.transactions.get(i).occupancy + " %");
+                    gameState.transactions.get(i).contractYears == 100 ? "ausv." :
+                            (gameState.transactions.get(i).contractYears + " %");
             textView.setText(ausverkauft);
             textView.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             textView.setGravity(Gravity.END);
-            if (gameState.transactions.get(i).occupancy == 100) textView.setTypeface(Typeface.DEFAULT_BOLD);
+            if (gameState.transactions.get(i).contractYears == 100) textView.setTypeface(Typeface.DEFAULT_BOLD);
             row.addView(textView);
 
             // Zeile anfügen

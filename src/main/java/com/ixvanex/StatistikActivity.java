@@ -16,10 +16,10 @@ import java.util.Comparator;
 import java.util.List;
 
 // Activity für die Statistiken
-public class StatistikActivity extends android.support.v7.app.c {
+public class StatistikActivity extends android.support.v7.app.AppCompatActivity {
 
     // Allgemeine Variablen
-    GameState state = MainActivity.seasonManager;
+    SeasonManager state = MainActivity.seasonManager;
     /**
      * Starts at 1 because onCreate always shows the balance view first. The arrow buttons keep it
      * cycling within 1 to 4, and updateSelectorLabel and refreshView rely on that range.
@@ -58,10 +58,10 @@ public class StatistikActivity extends android.support.v7.app.c {
         } else { // Andernfalls Inhalte in der Activity anzeigen
             setTitle(" Statistik");
             // ActionBar einrichten
-            if (f() != null) {
-                f().a(true);
-                f().b(true);
-                f().a(R.mipmap.menu_statistik);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setIcon(R.mipmap.menu_statistik);
             }
             // TableLayout mit Infos füllen
             showBilanzTable();
@@ -104,7 +104,7 @@ public class StatistikActivity extends android.support.v7.app.c {
         tl.removeAllViews();
 
         // With no season played, only the message row is drawn and the loop below does nothing.
-        if(state.seasonRecords.size()==0){
+        if(state.matchHistory.size()==0){
             tr = new TableRow(this);
             t = new TextView(this);
             label = "Noch keine Saison gespielt.";
@@ -118,7 +118,7 @@ public class StatistikActivity extends android.support.v7.app.c {
         }
         // Cells are added in the same order as the header labels. Adding or moving a column means
         // changing both blocks, or the titles shift against the data.
-        for (int z = 0; z < state.seasonRecords.size(); z++) {
+        for (int z = 0; z < state.matchHistory.size(); z++) {
 
             // A header row is inserted before seasons 1, 11, 21 and so on, so the column titles
             // reappear in long lists.
@@ -216,7 +216,7 @@ public class StatistikActivity extends android.support.v7.app.c {
             tr.addView(t);
 
             t = new TextView(this);
-            label = String.valueOf(state.seasonRecords.get(z).league);
+            label = String.valueOf(state.matchHistory.get(z).league);
             t.setText(label);
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -224,10 +224,10 @@ public class StatistikActivity extends android.support.v7.app.c {
             tr.addView(t);
 
             t = new TextView(this);
-            label = String.valueOf(state.seasonRecords.get(z).placement);
+            label = String.valueOf(state.matchHistory.get(z).placement);
             // A first place in league 1 is shown as a bold "M" instead of the number 1. First
             // places in any other league keep the number.
-            if(state.seasonRecords.get(z).placement==1 && state.seasonRecords.get(z).league == 1) {
+            if(state.matchHistory.get(z).placement==1 && state.matchHistory.get(z).league == 1) {
                 t.setTypeface(Typeface.DEFAULT_BOLD);
                 label = "M";
             }
@@ -238,7 +238,7 @@ public class StatistikActivity extends android.support.v7.app.c {
             tr.addView(t);
 
             t = new TextView(this);
-            label = String.valueOf(state.seasonRecords.get(z).points);
+            label = String.valueOf(state.matchHistory.get(z).points);
             t.setText(label);
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -249,7 +249,7 @@ public class StatistikActivity extends android.support.v7.app.c {
 
             // Cup rounds map 1 to 3 to "1. R" to "3. R", 4 to "VF", 5 to "HF", 6 to "Fin." and 7
             // to a bold "Sieg".
-            int pokal = state.seasonRecords.get(z).cupRound;
+            int pokal = state.matchHistory.get(z).cupRound;
             if (pokal >= 1 && pokal <= 3)
                 label = pokal + ". R";
             if (pokal == 4)
@@ -272,7 +272,7 @@ public class StatistikActivity extends android.support.v7.app.c {
             t = new TextView(this);
             // MeisterCup stages map 0 to "-", 1 to "Gr.", 2 to 5 to "AF", "VF", "HF" and "Fin.",
             // and 6 to a bold "Sieg".
-            int meisterCup = state.seasonRecords.get(z).masterCupRound;
+            int meisterCup = state.matchHistory.get(z).masterCupRound;
             if (meisterCup == 0) label = "-";
             if (meisterCup == 1) label = "Gr.";
             if (meisterCup == 2) label = "AF";
@@ -293,7 +293,7 @@ public class StatistikActivity extends android.support.v7.app.c {
             t = new TextView(this);
             // EuropaCup has one more stage than MeisterCup. Value 2 is "ZR", so the knockout
             // labels sit one higher and the win is 7.
-            int europaCup = state.seasonRecords.get(z).europaCupRound;
+            int europaCup = state.matchHistory.get(z).europaCupRound;
             if (europaCup==0)label = "-";
             if (europaCup==1)label = "Gr.";
             if (europaCup==2)label = "ZR";
@@ -315,7 +315,7 @@ public class StatistikActivity extends android.support.v7.app.c {
             t = new TextView(this);
             // The stored spectators value is divided by 17 before formatting. With 340000 stored,
             // the cell shows the formatted form of 20000.
-            label = NumberFormatter.format(state.seasonRecords.get(z).spectators/17);
+            label = NumberFormatter.formatThousands(state.matchHistory.get(z).spectators/17);
             t.setText(label);
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -325,8 +325,8 @@ public class StatistikActivity extends android.support.v7.app.c {
             t = new TextView(this);
             label = "";
             // "+ " is prefixed only for a profit above zero. Zero and losses get no prefix here.
-            if(state.seasonRecords.get(z).profit > 0) label+="+ ";
-            label += NumberFormatter.format(state.seasonRecords.get(z).profit);
+            if(state.matchHistory.get(z).profit > 0) label+="+ ";
+            label += NumberFormatter.formatThousands(state.matchHistory.get(z).profit);
             t.setText(label);
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -347,7 +347,7 @@ public class StatistikActivity extends android.support.v7.app.c {
         TableLayout tl = (TableLayout) findViewById(R.id.tableStatistik);
         tl.removeAllViews();
 
-        if(state.seasonRecords.size()==0){
+        if(state.matchHistory.size()==0){
             tr = new TableRow(this);
             t = new TextView(this);
             label = "Noch keine Saison gespielt.";
@@ -424,7 +424,7 @@ public class StatistikActivity extends android.support.v7.app.c {
 
             tl.addView(tr);
         }
-        // This loop runs over lastMatches and does not depend on the seasonRecords check above.
+        // This loop runs over lastMatches and does not depend on the matchHistory check above.
         // With an empty lastMatches, only the summary rows or the empty message appear.
         for (int z = 0; z < state.lastMatches.size(); z++) {
 
@@ -507,27 +507,27 @@ public class StatistikActivity extends android.support.v7.app.c {
             tr.addView(t);
 
             t = new TextView(this);
-            label = state.lastMatches.get(z).cupWinner+"     ";
+            label = state.lastMatches.get(z).stadiumName+"     ";
             color = R.color.colorText;
-            if(state.lastMatches.get(z).cupWinner.equals(state.userTeamName)) color = R.color.colorTextAccent;
+            if(state.lastMatches.get(z).stadiumName.equals(state.userTeamName)) color = R.color.colorTextAccent;
             t.setText(label);
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, color));
             tr.addView(t);
 
             t = new TextView(this);
-            label = state.lastMatches.get(z).masterCupWinner+"     ";
+            label = state.lastMatches.get(z).coachName+"     ";
             color = R.color.colorText;
-            if(state.lastMatches.get(z).masterCupWinner.equals(state.userTeamName)) color = R.color.colorTextAccent;
+            if(state.lastMatches.get(z).coachName.equals(state.userTeamName)) color = R.color.colorTextAccent;
             t.setText(label);
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, color));
             tr.addView(t);
 
             t = new TextView(this);
-            label = state.lastMatches.get(z).europaCupWinner;
+            label = state.lastMatches.get(z).teamColors;
             color = R.color.colorText;
-            if(state.lastMatches.get(z).europaCupWinner.equals(state.userTeamName)) color = R.color.colorTextAccent;
+            if(state.lastMatches.get(z).teamColors.equals(state.userTeamName)) color = R.color.colorTextAccent;
             t.setText(label);
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, color));
@@ -571,7 +571,7 @@ public class StatistikActivity extends android.support.v7.app.c {
         TableLayout tl = (TableLayout) findViewById(R.id.tableStatistik);
         tl.removeAllViews();
 
-        if(state.seasonRecords.size()==0){
+        if(state.matchHistory.size()==0){
             tr = new TableRow(this);
             t = new TextView(this);
             label = "Noch keine Saison gespielt.";
@@ -646,7 +646,7 @@ public class StatistikActivity extends android.support.v7.app.c {
 
                 int color = R.color.colorText;
                 // The whole row is colored in the accent color when it belongs to the user's team.
-                if (state.eventLog.get(z).team.equals(state.userTeamName)) color = R.color.colorTextAccent;
+                if (state.eventLog.get(z).name.equals(state.userTeamName)) color = R.color.colorTextAccent;
 
                 tr = new TableRow(this);
                 tr.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -662,7 +662,7 @@ public class StatistikActivity extends android.support.v7.app.c {
                 tr.addView(t);
 
                 t = new TextView(this);
-                label = state.eventLog.get(z).team;
+                label = state.eventLog.get(z).name;
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, color));
@@ -672,7 +672,7 @@ public class StatistikActivity extends android.support.v7.app.c {
 
                 t = new TextView(this);
                 // Leading spaces separate the columns, since these cells have no padding.
-                label = "     " + state.eventLog.get(z).seasons;
+                label = "     " + state.eventLog.get(z).saisons;
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, color));
@@ -680,7 +680,7 @@ public class StatistikActivity extends android.support.v7.app.c {
                 tr.addView(t);
 
                 t = new TextView(this);
-                label = "     "+String.valueOf(state.eventLog.get(z).goalsFor);
+                label = "     "+String.valueOf(state.eventLog.get(z).tore);
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, color));
@@ -696,7 +696,7 @@ public class StatistikActivity extends android.support.v7.app.c {
                 tr.addView(t);
 
                 t = new TextView(this);
-                label = String.valueOf(state.eventLog.get(z).goalsAgainst);
+                label = String.valueOf(state.eventLog.get(z).gegentore);
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, color));
@@ -704,10 +704,10 @@ public class StatistikActivity extends android.support.v7.app.c {
                 tr.addView(t);
 
                 t = new TextView(this);
-                label = String.valueOf(state.eventLog.get(z).goalDifference);
+                label = String.valueOf(state.eventLog.get(z).tordifferenz);
                 // Only positive differences get a "+". Zero stays "0", and negatives already carry
                 // the minus sign from String.valueOf.
-                if (state.eventLog.get(z).goalDifference > 0) label="+"+label;
+                if (state.eventLog.get(z).tordifferenz > 0) label="+"+label;
                 label="     "+label;
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -716,7 +716,7 @@ public class StatistikActivity extends android.support.v7.app.c {
                 tr.addView(t);
 
                 t = new TextView(this);
-                label = "     "+String.valueOf(state.eventLog.get(z).points);
+                label = "     "+String.valueOf(state.eventLog.get(z).punkte);
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, color));
@@ -743,8 +743,8 @@ public class StatistikActivity extends android.support.v7.app.c {
         for (int i=0; i< state.lastMatches.size(); i++) {
             boolean neu = true;
             for (int j=0; j< dieMeister.size(); j++) {
-                // equals is called on the stored winner names, so champion, cupWinner,
-                // masterCupWinner and europaCupWinner must not be null here.
+                // equals is called on the stored winner names, so champion, stadiumName,
+                // coachName and teamColors must not be null here.
                 if (state.lastMatches.get(i).champion.equals(dieMeister.get(j).name)) {
                     neu = false;
                     dieMeister.get(j).count++;
@@ -762,7 +762,7 @@ public class StatistikActivity extends android.support.v7.app.c {
             }
             neu = true;
             for (int j=0; j< diePokalsieger.size(); j++) {
-                if (state.lastMatches.get(i).cupWinner.equals(diePokalsieger.get(j).name)) {
+                if (state.lastMatches.get(i).stadiumName.equals(diePokalsieger.get(j).name)) {
                     neu = false;
                     diePokalsieger.get(j).count++;
                     j = diePokalsieger.size();
@@ -770,13 +770,13 @@ public class StatistikActivity extends android.support.v7.app.c {
             }
             if (neu) {
                 TeamTally tt = new TeamTally();
-                tt.name = state.lastMatches.get(i).cupWinner;
+                tt.name = state.lastMatches.get(i).stadiumName;
                 tt.count = 1;
                 diePokalsieger.add(tt);
             }
             neu = true;
             for (int j = 0; j< dieMasterCupSieger.size(); j++) {
-                if (state.lastMatches.get(i).masterCupWinner.equals(dieMasterCupSieger.get(j).name)) {
+                if (state.lastMatches.get(i).coachName.equals(dieMasterCupSieger.get(j).name)) {
                     neu = false;
                     dieMasterCupSieger.get(j).count++;
                     j = dieMasterCupSieger.size();
@@ -784,13 +784,13 @@ public class StatistikActivity extends android.support.v7.app.c {
             }
             if (neu) {
                 TeamTally tt = new TeamTally();
-                tt.name = state.lastMatches.get(i).masterCupWinner;
+                tt.name = state.lastMatches.get(i).coachName;
                 tt.count = 1;
                 dieMasterCupSieger.add(tt);
             }
             neu = true;
             for (int j=0; j< dieEuropaCupSieger.size(); j++) {
-                if (state.lastMatches.get(i).europaCupWinner.equals(dieEuropaCupSieger.get(j).name)) {
+                if (state.lastMatches.get(i).teamColors.equals(dieEuropaCupSieger.get(j).name)) {
                     neu = false;
                     dieEuropaCupSieger.get(j).count++;
                     j = dieEuropaCupSieger.size();
@@ -798,7 +798,7 @@ public class StatistikActivity extends android.support.v7.app.c {
             }
             if (neu) {
                 TeamTally tt = new TeamTally();
-                tt.name = state.lastMatches.get(i).europaCupWinner;
+                tt.name = state.lastMatches.get(i).teamColors;
                 tt.count = 1;
                 dieEuropaCupSieger.add(tt);
             }
@@ -842,7 +842,7 @@ public class StatistikActivity extends android.support.v7.app.c {
         TableLayout tl = (TableLayout) findViewById(R.id.tableStatistik);
         tl.removeAllViews();
 
-        if(state.seasonRecords.size()==0) {
+        if(state.matchHistory.size()==0) {
             tr = new TableRow(this);
             t = new TextView(this);
             label = "Noch keine Saison gespielt.";

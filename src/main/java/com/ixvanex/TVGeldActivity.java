@@ -10,21 +10,21 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 /**
- * Shows one league's ranking from tvRanking with five weighted scores, a total and a value from
+ * Shows one league's ranking from standings with five weighted scores, a total and a value from
  * ratingTable per rank, with the user's team highlighted.
  */
 public class TVGeldActivity extends AppCompatActivity
 {
     SeasonManager gameState = MainActivity.seasonManager;
     /**
-     * onCreate overwrites this default with userLeague; the minus and plus buttons keep it within
+     * onCreate overwrites this default with difficulty; the minus and plus buttons keep it within
      * 1 to 3.
      */
     int leagueIndex = 1;
 
     private void loadLeague()
     {
-        leagueIndex = gameState.userLeague;
+        leagueIndex = gameState.difficulty;
     }
 
     private void showRanking()
@@ -38,13 +38,13 @@ public class TVGeldActivity extends AppCompatActivity
         TableLayout tableLayout = (TableLayout)findViewById(R.id.tableTVRangliste);
         // Cleared before redrawing because every league switch calls showRanking again.
         tableLayout.removeAllViews();
-        // Ranks run 1 to 18, so index 0 of each league in tvRanking and ratingTable is never
+        // Ranks run 1 to 18, so index 0 of each league in standings and ratingTable is never
         // shown.
         for ( int rank = 1; rank <= 18; rank++ ) {
             int colorId = R.color.colorText;
             // Column 0 of a rank holds the team index, compared with userTeamIndex and used to
             // look up teamNames.
-            if ( gameState.tvRanking[leagueIndex][rank][0] == gameState.userTeamIndex )
+            if ( gameState.standings[leagueIndex][rank][0] == gameState.userTeamIndex )
                 colorId = R.color.colorTabelleSelbst;
 
             // Zeile aufbauen
@@ -63,7 +63,7 @@ public class TVGeldActivity extends AppCompatActivity
 
             // Name des Vereins
             TextView textViewVerein = new TextView(this);
-            int teamIndex = gameState.tvRanking[leagueIndex][rank][0];
+            int teamIndex = gameState.standings[leagueIndex][rank][0];
             textViewVerein.setText(gameState.teamNames[teamIndex] + "  ");
             textViewVerein.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewVerein.setTextColor(ContextCompat.getColor(this, colorId));
@@ -74,7 +74,7 @@ public class TVGeldActivity extends AppCompatActivity
                 TextView textViewPunkte = new TextView(this);
                 // Score column i is shown multiplied by its weight i, e.g. a stored 3 in column 4
                 // appears as 12. These cells stay grey even for the user's team.
-                textViewPunkte.setText( String.valueOf(gameState.tvRanking[leagueIndex][rank][i]*i) + "  ");
+                textViewPunkte.setText( String.valueOf(gameState.standings[leagueIndex][rank][i]*i) + "  ");
                 textViewPunkte.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
                 textViewPunkte.setGravity(Gravity.END);
                 textViewPunkte.setTextColor(ContextCompat.getColor(this, R.color.colorTextGrau));
@@ -84,14 +84,14 @@ public class TVGeldActivity extends AppCompatActivity
             // Punkte
             TextView textViewPunkte = new TextView(this);
             // Column 6 is shown as stored, without a weight.
-            textViewPunkte.setText("   " + String.valueOf(gameState.tvRanking[leagueIndex][rank][6] + "   ") );
+            textViewPunkte.setText("   " + String.valueOf(gameState.standings[leagueIndex][rank][6] + "   ") );
             textViewPunkte.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewPunkte.setGravity(Gravity.END);
             textViewPunkte.setTextColor(ContextCompat.getColor(this, colorId));
             row.addView(textViewPunkte);
 
             TextView textGeld = new TextView(this);
-            textGeld.setText(NumberFormatter.format(gameState.ratingTable[leagueIndex][rank]));
+            textGeld.setText(NumberFormatter.formatThousands(gameState.ratingTable[leagueIndex][rank]));
             textGeld.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textGeld.setGravity(Gravity.END);
             textGeld.setTextColor(ContextCompat.getColor(this, colorId));

@@ -11,7 +11,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 /**
- * League table for leagues 1 to 3, with 18 rows from standings and separator lines after certain
+ * League table for leagues 1 to 3, with 18 rows from squadIndex and separator lines after certain
  * places.
  */
 public class TabelleLigaActivity extends AppCompatActivity
@@ -19,13 +19,13 @@ public class TabelleLigaActivity extends AppCompatActivity
     SeasonManager gameState = MainActivity.seasonManager;
     TextView leagueLabel;
     /**
-     * onCreate overwrites this with userLeague; the arrow buttons keep it within 1 to 3.
+     * onCreate overwrites this with difficulty; the arrow buttons keep it within 1 to 3.
      */
     int leagueIndex = 1;
 
     private void loadLeague()
     {
-        leagueIndex = gameState.userLeague;
+        leagueIndex = gameState.difficulty;
     }
 
     private void showTable()
@@ -40,13 +40,13 @@ public class TabelleLigaActivity extends AppCompatActivity
         // Cleared first, since switching leagues redraws into the same layout; this also removes
         // the previous separators.
         tableLayoutTabelle.removeAllViews();
-        // Places run 1 to 18; index 0 of each league in standings is never shown.
+        // Places run 1 to 18; index 0 of each league in squadIndex is never shown.
         for ( int team = 1; team <= 18; team++ )
         {
             int colorId = R.color.colorText;
-            // Layout of standings per place: 0 team index, 1 games, 2 wins, 3 draws, 4 and 5 the
+            // Layout of squadIndex per place: 0 team index, 1 wins, 2 draws, 3 losses, 4 and 5 the
             // goals on either side of the colon, 6 difference, 7 points.
-            if ( gameState.standings[leagueIndex][team][0] == gameState.userTeamIndex )
+            if ( gameState.squadIndex[leagueIndex][team][0] == gameState.userTeamIndex )
                 colorId = R.color.colorTabelleSelbst;
 
             // A line follows place 15 in every league, place 3 in leagues 2 and 3, and places 4
@@ -72,7 +72,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Name des Vereins
             TextView textViewVerein = new TextView(this);
-            int teamIndex = gameState.standings[leagueIndex][team][0];
+            int teamIndex = gameState.squadIndex[leagueIndex][team][0];
             textViewVerein.setText(gameState.teamNames[teamIndex] + "  ");
             textViewVerein.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewVerein.setTextColor(ContextCompat.getColor(this, colorId));
@@ -80,7 +80,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Anzahl Spiele
             TextView textViewSpiele = new TextView(this);
-            textViewSpiele.setText( String.valueOf(gameState.standings[leagueIndex][team][1]) + "  " );
+            textViewSpiele.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][1]) + "  " );
             textViewSpiele.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewSpiele.setGravity(Gravity.END);
             textViewSpiele.setTextColor(ContextCompat.getColor(this, colorId));
@@ -88,7 +88,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Anzahl Gewonnen
             TextView textViewGewonnen = new TextView(this);
-            textViewGewonnen.setText( String.valueOf(gameState.standings[leagueIndex][team][2]) + "  ");
+            textViewGewonnen.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][2]) + "  ");
             textViewGewonnen.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewGewonnen.setGravity(Gravity.END);
             textViewGewonnen.setTextColor(ContextCompat.getColor(this, colorId));
@@ -96,7 +96,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Anzahl Unentschieden
             TextView textViewUnentschieden = new TextView(this);
-            textViewUnentschieden.setText( String.valueOf(gameState.standings[leagueIndex][team][3]) + "     ");
+            textViewUnentschieden.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][3]) + "     ");
             textViewUnentschieden.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewUnentschieden.setGravity(Gravity.END);
             textViewUnentschieden.setTextColor(ContextCompat.getColor(this, colorId));
@@ -104,7 +104,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Tore links vom Doppelpunkt
             TextView textViewVerloren = new TextView(this);
-            textViewVerloren.setText( String.valueOf(gameState.standings[leagueIndex][team][4]) );
+            textViewVerloren.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][4]) );
             textViewVerloren.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewVerloren.setGravity(Gravity.END);
             textViewVerloren.setTextColor(ContextCompat.getColor(this, colorId));
@@ -118,7 +118,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Tore rechts vom Doppelpunkt
             TextView textViewTore = new TextView(this);
-            textViewTore.setText( String.valueOf(gameState.standings[leagueIndex][team][5]) + "     ");
+            textViewTore.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][5]) + "     ");
             textViewTore.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewTore.setGravity(Gravity.END);
             textViewTore.setTextColor(ContextCompat.getColor(this, colorId));
@@ -129,8 +129,8 @@ public class TabelleLigaActivity extends AppCompatActivity
             String text1 = "";
             // Only positive differences get a "+". Negatives already carry their sign, and zero is
             // shown bare.
-            if ( gameState.standings[leagueIndex][team][6] > 0 ) text1 = "+";
-            textViewDifferenz.setText(text1 + String.valueOf(gameState.standings[leagueIndex][team][6])+"     ");
+            if ( gameState.squadIndex[leagueIndex][team][6] > 0 ) text1 = "+";
+            textViewDifferenz.setText(text1 + String.valueOf(gameState.squadIndex[leagueIndex][team][6])+"     ");
             textViewDifferenz.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewDifferenz.setGravity(Gravity.END);
             textViewDifferenz.setTextColor(ContextCompat.getColor(this, colorId));
@@ -138,7 +138,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Punkte
             TextView textViewPunkte = new TextView(this);
-            textViewPunkte.setText( String.valueOf(gameState.standings[leagueIndex][team][7]) );
+            textViewPunkte.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][7]) );
             textViewPunkte.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewPunkte.setGravity(Gravity.END);
             textViewPunkte.setTypeface(Typeface.DEFAULT_BOLD);

@@ -174,7 +174,7 @@ public class TabelleLigaStaerkeActivity extends AppCompatActivity
     private void initStrengths()
     {
         // The user's league is also the league shown first.
-        leagueIndex = gameState.userLeague;
+        leagueIndex = gameState.difficulty;
         // Creates the 18 entries once; computeStrengths reuses them on every league switch.
         for ( int i=1; i <= 18; i++ )
             teamStrengths[i] = new TeamStrength();

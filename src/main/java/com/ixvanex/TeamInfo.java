@@ -7,7 +7,7 @@ class TeamInfo implements Serializable {
     /**
      * Each name stays null until set and is serialized with the team.
      */
-    String teamName;
+    String champion;
     String stadiumName;
     String coachName;
     String teamColors;

@@ -29,9 +29,9 @@ public class TransfermarktActivity extends AppCompatActivity {
     ListView kaderList, marktList;
     /**
      * Read once when the activity is constructed, so a later reassignment of
-     * MainActivity.gameState is not seen by this instance.
+     * MainActivity.seasonManager is not seen by this instance.
      */
-    SeasonManager gameState = MainActivity.gameState;
+    SeasonManager gameState = MainActivity.seasonManager;
     private List<HashMap<String, String>> kaderData = new ArrayList<>();
     private List<HashMap<String, String>> marktData = new ArrayList<>();
     /**
@@ -84,7 +84,7 @@ public class TransfermarktActivity extends AppCompatActivity {
 
         // Update finance display
         TextView myTxtView = (TextView) findViewById( R.id.textViewGeld);
-        String cashText = "Finanzen: " + NumberFormatter.format( gameState.cash) + " €";
+        String cashText = "Finanzen: " + NumberFormatter.formatThousands( gameState.cash) + " €";
 
         if (gameState.cash < -1000000) {
             myTxtView.setTextColor( ContextCompat.getColor( this, R.color.colorFinanzenSehrRot));
@@ -178,8 +178,8 @@ public class TransfermarktActivity extends AppCompatActivity {
                 // This is only the displayed starting salary; the contract salary is computed by
                 // calculateSalary on the purchase screen.
                 marktTitles.put( "Gehalt", "Gehalt: ab " +
-                        NumberFormatter.format((int) (salaryFactor * gameState.reserves[ i].stamina)) + " €");
-                marktTitles.put( "Abloese", "Ablöse: " + NumberFormatter.format( gameState.calcWage(myIndex, "Markt")) + " €");
+                        NumberFormatter.formatThousands((int) (salaryFactor * gameState.reserves[ i].stamina)) + " €");
+                marktTitles.put( "Abloese", "Ablöse: " + NumberFormatter.formatThousands( gameState.calcWage(myIndex, "Markt")) + " €");
 
                 marktData.add( marktTitles);
             }
@@ -432,13 +432,13 @@ public class TransfermarktActivity extends AppCompatActivity {
                 kaderTitles.put( "Vertrag", "Vertrag: " + String.valueOf( gameState.players[ i].skill) + " Jahr(e)");
                 // salaryDescending parses this text back, so changing the "Gehalt: " prefix or the
                 // " €" suffix breaks that sort.
-                kaderTitles.put( "Gehalt", "Gehalt: " + NumberFormatter.format( gameState.players[ i].stamina) + " €");
+                kaderTitles.put( "Gehalt", "Gehalt: " + NumberFormatter.formatThousands( gameState.players[ i].stamina) + " €");
                 toSalePrice = gameState.calcWage(i, "Kader");
                 // A negative value is labelled Abfindung instead of Ablöse.
                 if( toSalePrice >= 0) {
-                    kaderTitles.put("Abloese", "Ablöse: " + NumberFormatter.format( toSalePrice) + " €");
+                    kaderTitles.put("Abloese", "Ablöse: " + NumberFormatter.formatThousands( toSalePrice) + " €");
                 } else {
-                    kaderTitles.put("Abloese", "Abfindung: " + NumberFormatter.format( toSalePrice) + " €");
+                    kaderTitles.put("Abloese", "Abfindung: " + NumberFormatter.formatThousands( toSalePrice) + " €");
                 }
 
                 kaderData.add( kaderTitles);
@@ -492,8 +492,8 @@ public class TransfermarktActivity extends AppCompatActivity {
                         // Abfindung!
                         myText = "Achtung: " + gameState.players[playerNumber].playerName + " wirklich abfinden?";
                     }
-                    confirmSaleDialog.a( myText);
-                    confirmSaleDialog.a("JA", new DialogInterface.OnClickListener() {
+                    confirmSaleDialog.setMessage( myText);
+                    confirmSaleDialog.setPositiveButton("JA", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -506,14 +506,14 @@ public class TransfermarktActivity extends AppCompatActivity {
                             Toast.makeText( TransfermarktActivity.this, "Spieler wurde verkauft", Toast.LENGTH_LONG).show();
                         }
                     });
-                    confirmSaleDialog.b("NEIN", new DialogInterface.OnClickListener() {
+                    confirmSaleDialog.setNegativeButton("NEIN", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             arg0.dismiss();
                         }
                     });
-                    confirmSaleDialog.b().show();
+                    confirmSaleDialog.create().show();
                 }
             }
         });
@@ -607,10 +607,10 @@ public class TransfermarktActivity extends AppCompatActivity {
 
             setTitle( " Transfermarkt");
 
-            if (f() != null) {
-                f().a( true);
-                f().b( true);
-                f().a( R.mipmap.menu_transfermarkt);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled( true);
+                getSupportActionBar().setHomeButtonEnabled( true);
+                getSupportActionBar().setIcon( R.mipmap.menu_transfermarkt);
             }
 
             refreshKader();

@@ -17,9 +17,10 @@ import android.widget.Toast;
 public class TransfermarktKaufenActivity extends AppCompatActivity {
 
     /**
-     * Read once at construction; later reassignments of MainActivity.gameState are not seen here.
+     * Read once at construction; later reassignments of MainActivity.seasonManager are not seen
+     * here.
      */
-    SeasonManager gameState = MainActivity.gameState;
+    SeasonManager gameState = MainActivity.seasonManager;
     int playerIndex;
     int contractYears = 1;
 
@@ -30,7 +31,7 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
     private void updatePlayerView() {
 
         TextView myTxtView = (TextView) findViewById( R.id.textViewGeld);
-        String cashText = NumberFormatter.format( gameState.cash) + " €";
+        String cashText = NumberFormatter.formatThousands( gameState.cash) + " €";
 
         if (gameState.cash < -1000000) {
             myTxtView.setTextColor( ContextCompat.getColor( this, R.color.colorFinanzenSehrRot));
@@ -85,11 +86,11 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
         txt1.setText( txt2);
 
         txt1 = (TextView) findViewById( R.id.textViewAbloese);
-        txt2 = NumberFormatter.format( gameState.calcWage( playerIndex, "Markt")) + " €";
+        txt2 = NumberFormatter.formatThousands( gameState.calcWage( playerIndex, "Markt")) + " €";
         txt1.setText( txt2);
 
         txt1 = (TextView) findViewById( R.id.textViewGehalt);
-        txt2 = NumberFormatter.format( calculateSalary( gameState.reserves[ playerIndex].salary)) + " €";
+        txt2 = NumberFormatter.formatThousands( calculateSalary( gameState.reserves[ playerIndex].salary)) + " €";
         txt1.setText( txt2);
 
         txt1 = (TextView) findViewById( R.id.textViewJahre);
@@ -169,9 +170,9 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
 
         AlertDialog.Builder confirmBuyDialog = new AlertDialog.Builder( TransfermarktKaufenActivity.this);
 
-        confirmBuyDialog.a("Spieler wirklich verpflichten?");
+        confirmBuyDialog.setMessage("Spieler wirklich verpflichten?");
 
-        confirmBuyDialog.a("JA", new DialogInterface.OnClickListener() {
+        confirmBuyDialog.setPositiveButton("JA", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick( DialogInterface arg0, int arg1) {
@@ -184,14 +185,14 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
                 TransfermarktKaufenActivity.this.finish();
             }
         });
-        confirmBuyDialog.b("NEIN", new DialogInterface.OnClickListener() {
+        confirmBuyDialog.setNegativeButton("NEIN", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 arg0.dismiss();
             }
         });
-        confirmBuyDialog.b().show();
+        confirmBuyDialog.create().show();
     }
 
     @Override
@@ -212,10 +213,10 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
 
             setTitle( " Transfermarkt");
 
-            if (f() != null) {
-                f().a( true);
-                f().b( true);
-                f().a( R.mipmap.menu_transfermarkt);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled( true);
+                getSupportActionBar().setHomeButtonEnabled( true);
+                getSupportActionBar().setIcon( R.mipmap.menu_transfermarkt);
             }
 
             Intent i = getIntent();

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,14 +20,14 @@ import java.util.Arrays;
  * Club selection screen. A tap asks to confirm the club as the user's team, and a long press opens
  * a rename dialog.
  */
-public class VereinswahlActivity extends android.support.v7.app.c {
+public class VereinswahlActivity extends AppCompatActivity {
     ListView          listView;
     ArrayList<String> clubNames = new ArrayList<String>();
     /**
      * Read once when the activity is created. If it is null, onCreate finishes the activity and
      * sets no listeners.
      */
-    SeasonManager     gameState = MainActivity.gameState;
+    SeasonManager     gameState = MainActivity.seasonManager;
 
     ArrayAdapter<String> adapter;
 

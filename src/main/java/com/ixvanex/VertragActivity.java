@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,9 +28,9 @@ import java.util.Map;
  * Lists the squad's contracts. A tap opens the contract extension screen and a long press renames
  * a player.
  */
-public class VertragActivity extends android.support.v7.app.c {
+public class VertragActivity extends AppCompatActivity {
     ListView                   listView;
-    SeasonManager              gameState = MainActivity.gameState;
+    SeasonManager              gameState = MainActivity.seasonManager;
     private List<HashMap<String, String>> players = new ArrayList<HashMap<String, String>>();
     /**
      * 1 sorts by contract length and 2 by position. buttonSortierungOnClick cycles between the
@@ -63,7 +64,7 @@ public class VertragActivity extends android.support.v7.app.c {
         // Neuen Spielernamen prüfen
         if (newName.length() >= 2) {
             // Spieler umbenennen
-            gameState.players[playerIndex].name = newName;
+            gameState.players[playerIndex].playerName = newName;
             // Rebuilds the list so the new name shows at once.
             refreshList();
         }
@@ -83,7 +84,7 @@ public class VertragActivity extends android.support.v7.app.c {
         final int playerIndex = Integer.parseInt(players.get(position).get("Nummer"));
         String playerName;
 
-        playerName = gameState.players[playerIndex].name;
+        playerName = gameState.players[playerIndex].playerName;
 
         // Spielerumbenennung
         AlertDialog.Builder builder = new AlertDialog.Builder(VertragActivity.this);
@@ -168,7 +169,7 @@ public class VertragActivity extends android.support.v7.app.c {
 
         while(i<=23)
         {
-            if(gameState.players[i].name != null)
+            if(gameState.players[i].playerName != null)
             {
                 HashMap<String, String> player = new HashMap<String, String>();
                 String positionName = "";
@@ -176,12 +177,12 @@ public class VertragActivity extends android.support.v7.app.c {
 
                 // Flags combine. Example: suspended with condition 25 gives " [GV]", and condition
                 // 40 alone gives " [A]". The bracket is added only if some flag is set.
-                if (gameState.players[i].suspension > 0) {
+                if (gameState.players[i].shirtNumber > 0) {
                     spielerChar += "G";
                 }
-                if (gameState.players[i].condition < 30) {
+                if (gameState.players[i].morale < 30) {
                     spielerChar += "V";
-                } else if (gameState.players[i].condition < 50) {
+                } else if (gameState.players[i].morale < 50) {
                     spielerChar += "A";
                 }
                 if (spielerChar.length() > 0) {
@@ -190,7 +191,7 @@ public class VertragActivity extends android.support.v7.app.c {
 
                 // An unknown position code leaves positionName empty. sortByPosition then drops
                 // that row because it matches no group.
-                switch(gameState.players[i].position) {
+                switch(gameState.players[i].nationality) {
                     case "TW":
                         positionName += "Torwart";
                         break;
@@ -219,12 +220,12 @@ public class VertragActivity extends android.support.v7.app.c {
 
                 // Stores the array index so the click handlers can map a row back to its player.
                 player.put("Nummer", String.valueOf(i));
-                player.put("Name", gameState.players[i].name + " (" + i + ")");
+                player.put("Name", gameState.players[i].playerName + " (" + i + ")");
                 player.put("Position", positionName);
-                player.put("Staerke", "Stärke: " + String.valueOf((int) gameState.players[i].strength)+ spielerChar);
+                player.put("Staerke", "Stärke: " + String.valueOf((int) gameState.players[i].salary)+ spielerChar);
                 player.put("Alter", "Alter: "+String.valueOf(gameState.players[i].age));
-                player.put("Vertrag", "Vertrag: " + String.valueOf(gameState.players[i].contractYears) + " Jahr(e)");
-                player.put("Gehalt", "Gehalt: "+ NumberFormatter.formatThousands(gameState.players[i].salary) + " €");
+                player.put("Vertrag", "Vertrag: " + String.valueOf(gameState.players[i].skill) + " Jahr(e)");
+                player.put("Gehalt", "Gehalt: "+ NumberFormatter.formatThousands(gameState.players[i].stamina) + " €");
 
                 // Ablöse oder Abfindung
                 int value = gameState.calcWage(i, "Kader");
@@ -440,10 +441,10 @@ public class VertragActivity extends android.support.v7.app.c {
         } else
         {
             setTitle(" Spielerverträge");
-            if(f() != null) {
-                f().a(true);
-                f().b(true);
-                f().a(R.mipmap.menu_vertraege);
+            if(getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setIcon(R.mipmap.menu_vertraege);
             }
             // On first start, onResume calls refreshList again, so the list is built twice.
             refreshList();

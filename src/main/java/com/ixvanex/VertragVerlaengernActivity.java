@@ -3,6 +3,7 @@ package com.ixvanex;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,20 +12,20 @@ import android.widget.Toast;
 /**
  * Extends the contract of the player whose index arrives in the "SpielerNummer" extra.
  */
-public class VertragVerlaengernActivity extends android.support.v7.app.c {
+public class VertragVerlaengernActivity extends AppCompatActivity {
     /**
      * contractLength starts at the player's current contract years. The buttons never lower it
      * below that value, and the plus button caps it at 5.
      */
     int           playerIndex, contractLength;
-    SeasonManager gameState = MainActivity.gameState;
+    SeasonManager gameState = MainActivity.seasonManager;
 
     private void refreshView() {
         //Enable/Disable button
         Button b;
         b = (Button) findViewById(R.id.buttonVerlaengern);
         // Extending is allowed only if the length was changed and the player is under 40.
-        if (contractLength != gameState.players[playerIndex].contractYears && gameState.players[playerIndex].age < 40) {
+        if (contractLength != gameState.players[playerIndex].skill && gameState.players[playerIndex].age < 40) {
             b.setEnabled(true);
         } else {
             b.setEnabled(false);
@@ -33,13 +34,13 @@ public class VertragVerlaengernActivity extends android.support.v7.app.c {
         //Set name, position, strength, age, salaries of the player
         TextView v;
         v = (TextView) findViewById(R.id.textViewName);
-        String s = gameState.players[playerIndex].name;
+        String s = gameState.players[playerIndex].playerName;
         v.setText(s);
         v = (TextView) findViewById(R.id.textViewPosition);
         // Maps the code to an index, then the index to a label. For an unknown code s still holds
         // the player's name, so the name shows in the position field.
         int i = -1;
-        switch (gameState.players[playerIndex].position) {
+        switch (gameState.players[playerIndex].nationality) {
             case "TW":
                 i = 0;
                 break;
@@ -93,27 +94,27 @@ public class VertragVerlaengernActivity extends android.support.v7.app.c {
         }
         v.setText(s);
         v = (TextView) findViewById(R.id.textViewStaerke);
-        i = (int) gameState.players[playerIndex].strength;
+        i = (int) gameState.players[playerIndex].salary;
         v.setText(String.valueOf(i));
         v = (TextView) findViewById(R.id.textViewAlter);
         i = gameState.players[playerIndex].age;
         v.setText(String.valueOf(i));
         v = (TextView) findViewById(R.id.textViewGehaltAlt);
-        i = gameState.players[playerIndex].salary;
+        i = gameState.players[playerIndex].stamina;
         v.setText(NumberFormatter.formatThousands(i) + " €");
         v = (TextView) findViewById(R.id.textViewGehaltNeu);
         // Shows the salary for the currently chosen contractLength.
-        i = calculateSalary(gameState.players[playerIndex].strength);
+        i = calculateSalary(gameState.players[playerIndex].salary);
         v.setText(NumberFormatter.formatThousands(i) + " €");
         v = (TextView) findViewById(R.id.textViewJahre);
         v.setText(String.valueOf(contractLength) + " Jahr(e)");
     }
 
     private void saveContract() {
-        gameState.players[playerIndex].contractYears = contractLength;
+        gameState.players[playerIndex].skill = contractLength;
         // calculateSalary reads the current salary as its lower bound before this line overwrites
         // it.
-        gameState.players[playerIndex].salary = calculateSalary(gameState.players[playerIndex].strength);
+        gameState.players[playerIndex].stamina = calculateSalary(gameState.players[playerIndex].salary);
         // Runs after both the contract years and the salary are stored.
         gameState.updateTeamValue();
     }
@@ -128,15 +129,15 @@ public class VertragVerlaengernActivity extends android.support.v7.app.c {
         double value = gameState.calcPlayerValue(strength);
         double interestrate = gameState.getInterestRate();
         double salary = gameState.calcFactor(age, contractLength) * value * interestrate;
-        if (salary < gameState.players[playerIndex].salary) {
-            salary = gameState.players[playerIndex].salary;
+        if (salary < gameState.players[playerIndex].stamina) {
+            salary = gameState.players[playerIndex].stamina;
         }
         return (int) salary;
     }
 
     public void buttonJahreMinusOnClick(View v) {
         // The length can never drop below the current contract.
-        if (contractLength > gameState.players[playerIndex].contractYears) {
+        if (contractLength > gameState.players[playerIndex].skill) {
             contractLength = contractLength - 1;
             refreshView();
         }
@@ -158,7 +159,7 @@ public class VertragVerlaengernActivity extends android.support.v7.app.c {
 
     public void buttonVerpflichtenOnClick(View v) {
         // Nothing happens unless the new length is longer than the current contract.
-        if (contractLength > gameState.players[playerIndex].contractYears) {
+        if (contractLength > gameState.players[playerIndex].skill) {
             AlertDialog.Builder ad = new AlertDialog.Builder(VertragVerlaengernActivity.this);
             ad.setTitle("Vertrag wirklich verlängern?");
             ad.setPositiveButton("JA", new DialogInterface.OnClickListener() {
@@ -195,14 +196,14 @@ public class VertragVerlaengernActivity extends android.support.v7.app.c {
             finish();
         } else {
             setTitle(" Vertragsverlängerung");
-            if (f() != null) {
-                f().a(true);
-                f().b(true);
-                f().a(R.mipmap.menu_vertraege);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setIcon(R.mipmap.menu_vertraege);
             }
             // parseInt throws if the extra is missing or not a number.
             playerIndex = Integer.parseInt(getIntent().getStringExtra("SpielerNummer"));
-            contractLength = gameState.players[playerIndex].contractYears; // Vertragsjahre
+            contractLength = gameState.players[playerIndex].skill; // Vertragsjahre
             refreshView();
 	    }
     }
