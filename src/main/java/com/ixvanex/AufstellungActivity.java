@@ -297,6 +297,7 @@ public class AufstellungActivity extends AppCompatActivity {
         textView = (TextView) findViewById(R.id.textViewHilfe);
         textView.setVisibility(View.INVISIBLE);
 
+        if (selectedSlot != 0) setButtonColor(selectedSlot, R.color.colorText);
         selectedSlot = 0;
         textView = (TextView) findViewById(R.id.textViewOffensiv);
         String text = "Offensiv:" + System.getProperty("line.separator") + "Ø ";

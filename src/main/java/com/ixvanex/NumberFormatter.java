@@ -58,11 +58,10 @@ public class NumberFormatter {
                 filenameSavegame = "savegamealt_" + (-saveSeason) + ".afm";
                 Toast.makeText(context, "Savegame korrupt, versuche ältere Version zu laden", Toast.LENGTH_LONG).show();
             }
-            FileInputStream fis = context.openFileInput(filenameSavegame);
-            ObjectInputStream is = new ObjectInputStream(fis);
-            gameStateTemp = (SeasonManager) is.readObject();
-            is.close();
-            fis.close();
+            try (FileInputStream fis = context.openFileInput(filenameSavegame);
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
+                gameStateTemp = (SeasonManager) is.readObject();
+            }
         } catch (IOException | ClassNotFoundException e) {
             if (saveSeason > 0) {
                 gameStateTemp = loadGame(context, -saveSeason);
@@ -133,11 +132,10 @@ public class NumberFormatter {
                 if (from.exists())
                     Log.v("Rename", "" + from.renameTo(to));
             }
-            FileOutputStream fos = context.openFileOutput(filenameSavegame, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(newGameState);
-            os.close();
-            fos.close();
+            try (FileOutputStream fos = context.openFileOutput(filenameSavegame, Context.MODE_PRIVATE);
+                 ObjectOutputStream os = new ObjectOutputStream(fos)) {
+                os.writeObject(newGameState);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -168,7 +168,7 @@ public class TransfermarktActivity extends AppCompatActivity {
                 marktTitles.put( "Position",myPosition);
 
                 // Salary is dependent on cash!
-                if (gameState.cash > 1000000000) {
+                if (gameState.cash > 1100000000) {
                     // Example: cash 1,500,000,000 gives (1,500,000,000 - 1,000,000,000) /
                     // 100,000,000 = 5, so the shown salary is five times stamina.
                     salaryFactor = (gameState.cash - 1000000000) / 100000000;

@@ -33,7 +33,7 @@ public class VereinswahlActivity extends AppCompatActivity {
 
     /**
      * Rejects a name that matches any current team name or any even-indexed entry of
-     * originalClubs, and requires at least 2 characters. Matching is exact and case-sensitive, so
+     * originalClubs, and requires at least 3 characters. Matching is exact and case-sensitive, so
      * keeping the current name unchanged also counts as already existing.
      */
     private void renameClub(int position, String newName) {
@@ -54,7 +54,7 @@ public class VereinswahlActivity extends AppCompatActivity {
 
         // Neue Teamnamen etwas prüfen
         if (!nameExists) {
-            if (newName.length() >= 2) {
+            if (newName.length() >= 3) {
                 // Verein umbenennen
                 clubNames.set(position, newName);
 

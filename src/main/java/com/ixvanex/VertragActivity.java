@@ -62,7 +62,7 @@ public class VertragActivity extends AppCompatActivity {
     private void renamePlayer(int playerIndex, String newName)
     {
         // Neuen Spielernamen prüfen
-        if (newName.length() >= 2) {
+        if (newName.length() >= 3) {
             // Spieler umbenennen
             gameState.players[playerIndex].playerName = newName;
             // Rebuilds the list so the new name shows at once.
