@@ -2,7 +2,7 @@ package com.ixvanex;
 
 import java.io.Serializable;
 
-/** Persistente Match-Einstellungen */
+/** Eintrag der ewigen Tabelle */
 class MatchSettings implements Serializable {
     /**
      * A fresh instance has a null name and zero for every count.

@@ -2,7 +2,7 @@ package com.ixvanex;
 
 import java.io.Serializable;
 
-/** Spieler-Attribute */
+/** Saisonbilanz des eigenen Vereins */
 class PlayerAttributes implements Serializable {
     /**
      * All eight attributes start at zero, with no bounds enforced by this class.

@@ -2,7 +2,7 @@ package com.ixvanex;
 
 import java.io.Serializable;
 
-/** Speicherstand */
+/** Verein in den internationalen Auslosungen */
 class SaveSlot implements Serializable {
     /**
      * A new slot has three zeroed budgets, but deserialization restores the saved array instead.

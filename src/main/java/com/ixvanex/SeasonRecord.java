@@ -2,7 +2,7 @@ package com.ixvanex;
 
 import java.io.Serializable;
 
-/** Saison-Rekord */
+/** Kredit */
 class SeasonRecord implements Serializable {
     /**
      * Without a serialVersionUID, any field change makes earlier serialized records unreadable.

@@ -2,10 +2,10 @@ package com.ixvanex;
 
 import java.io.Serializable;
 
-/** Teamdaten */
+/** Titelträger einer Saison */
 class TeamInfo implements Serializable {
     /**
-     * Each name stays null until set and is serialized with the team.
+     * Each name stays null until set and is serialized with the game.
      */
     String champion;
     String stadiumName;

@@ -2,7 +2,7 @@ package com.ixvanex;
 
 import java.io.Serializable;
 
-/** Transfer-Angebot */
+/** Zuschauer eines Heimspiels */
 class TransferOffer implements Serializable {
     /**
      * As an int, fee can hold at most 2,147,483,647.
