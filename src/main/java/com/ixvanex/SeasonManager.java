@@ -145,7 +145,7 @@ public class SeasonManager implements Serializable {
         for (int i = 1; i <= 18; i++) {
             // The factor runs from 16/17 + 18/17 = 2.0 at i = 1 down to 16/17 + 1/17 = 1.0 at i =
             // 18.
-            ratingTable[1][i] = (int) (valueTable[1] / 27.0 * (0.47058823529411764 * 2.0 + (19 - i) / 17.0));
+            ratingTable[1][i] = (int) (valueTable[1] / 27.0 * (16 / 17.0 + (19 - i) / 17.0));
             // The factor runs from 2.25 at i = 1 down to 1.0 at i = 18.
             ratingTable[2][i] = (int) (valueTable[2] / 29.25 * (1.0 + (18 - i) * 1.25 / 17.0));
             ratingTable[3][i] = valueTable[3];
