@@ -825,14 +825,14 @@ public class SeasonManager implements Serializable {
         if (t.equals("Kader")) {
             // Example for age 22 and salary 40: 1.5 * 160,000 * 0.9 = 216,000. The factor reaches
             // 0 at age 37.
-            rateRet = (int) Math.round(((27.0 - (double) players[i].age) / 10.0 + 1.0) * (Math.pow(2.0, (double) players[i].salary / 10.0) * 10000.0) * 0.9);
+            rateRet = (int) Math.round(((27.0 - players[i].age) / 10.0 + 1.0) * (Math.pow(2.0, players[i].salary / 10.0) * 10000.0) * 0.9);
             // Below 100,000 the result is replaced by a negative value. For example, age 32 and
             // salary 40 gives 72,000 and so falls back.
             if (rateRet < 100000) {
                 rateRet = -players[i].skill * players[i].stamina / 2;
             }
         } else {
-            rateRet = (int) Math.round(((27.0 - (double) reserves[i].age) / 10.0 + 1.0) * (Math.pow(2.0, (double) reserves[i].salary / 10.0) * 10000.0));
+            rateRet = (int) Math.round(((27.0 - reserves[i].age) / 10.0 + 1.0) * (Math.pow(2.0, reserves[i].salary / 10.0) * 10000.0));
         }
         return rateRet;
     }
@@ -1156,10 +1156,10 @@ public class SeasonManager implements Serializable {
             }
         }
         l /= (positionCodes.length - 1);
-        weeklyIncome = (int) l;
-        weeklyExpense += (int) l;
-        incomeTotal += (int) l;
-        cash -= (int) l;
+        weeklyIncome = l;
+        weeklyExpense += l;
+        incomeTotal += l;
+        cash -= l;
     }
 
     boolean isInjured(int p) {
