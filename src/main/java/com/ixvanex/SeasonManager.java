@@ -892,9 +892,7 @@ public class SeasonManager implements Serializable {
         transferFees = 0;
         newsCount = 0;
         // Both arrays are cloned, so changes made in the game do not reach MainActivity's arrays.
-        teamNames = null;
         teamNames = MainActivity.clubNames.clone();
-        nameList = null;
         nameList = MainActivity.surnames.clone();
         // Order matters. nameList must be set before initPlayers and initSquad, players before
         // initPlayers, initPlayers before updateTeamValue, and initTeams before advanceWeek.
@@ -1182,7 +1180,7 @@ public class SeasonManager implements Serializable {
             // Morale between 30 and 50 scales the value linearly: 40 gives 0.8 and 30 gives 0.6.
             // Below 30 the player counts 0.
             if (players[p].morale < 50.0) {
-                m *= 1.0 - 2.0 * ((50.0 - players[p].morale)) / 100.0;
+                m *= 1.0 - 2.0 * (50.0 - players[p].morale) / 100.0;
             }
             // Slots 1 to 11 scale by how far the player's code is from the slot's. Slots 12 on
             // keep full value.
