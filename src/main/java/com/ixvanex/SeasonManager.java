@@ -184,8 +184,7 @@ public class SeasonManager implements Serializable {
         // initials exclude Q, X and Y.
         for (int a = 1; a <= 18; a++) {
             char a1 = st.charAt(r.nextInt(st.length()));
-            String s = a1 + ".";
-            players[a].playerName = s + str.get(a - 1);
+            players[a].playerName = a1 + "." + str.get(a - 1);
         }
         // Ages 21 to 26 twice plus six single ages give exactly 18 values, one per player.
         List<Integer> l = new ArrayList<>();
@@ -1704,8 +1703,7 @@ public class SeasonManager implements Serializable {
         reserves[1] = new PlayerProfile();
         String q = "ABCDEFGHIJKLMNOPRSTUVWZ";
         char a = q.charAt(r.nextInt(q.length()));
-        String b = a + ".";
-        reserves[1].playerName = b + nameList[r.nextInt(100)];
+        reserves[1].playerName = a + "." + nameList[r.nextInt(100)];
         // age is 17 to 34, salary 30 to 99, and morale 70 to 90.
         reserves[1].age = r.nextInt(18) + 17;
         reserves[1].skill = 0;
