@@ -176,31 +176,31 @@ public class SeasonManager implements Serializable {
 
     private void initPlayers() {
         Random r = new Random();
-        List<String> str = new ArrayList<>();
-        String st = "ABCDEFGHIJKLMNOPRSTUVWZ";
-        str.addAll(Arrays.asList(nameList).subList(0, 100));
-        Collections.shuffle(str);
+        List<String> shuffledNames = new ArrayList<>();
+        String initials = "ABCDEFGHIJKLMNOPRSTUVWZ";
+        shuffledNames.addAll(Arrays.asList(nameList).subList(0, 100));
+        Collections.shuffle(shuffledNames);
         // nameList must hold at least 100 names, and the shuffle gives 18 different surnames. The
         // initials exclude Q, X and Y.
         for (int a = 1; a <= 18; a++) {
-            char a1 = st.charAt(r.nextInt(st.length()));
-            players[a].playerName = a1 + "." + str.get(a - 1);
+            char initial = initials.charAt(r.nextInt(initials.length()));
+            players[a].playerName = initial + "." + shuffledNames.get(a - 1);
         }
         // Ages 21 to 26 twice plus six single ages give exactly 18 values, one per player.
-        List<Integer> l = new ArrayList<>();
+        List<Integer> ages = new ArrayList<>();
         for (int a = 21; a <= 26; a++) {
-            l.add(a);
-            l.add(a);
+            ages.add(a);
+            ages.add(a);
         }
-        l.add(17);
-        l.add(19);
-        l.add(27);
-        l.add(29);
-        l.add(31);
-        l.add(33);
-        Collections.shuffle(l);
+        ages.add(17);
+        ages.add(19);
+        ages.add(27);
+        ages.add(29);
+        ages.add(31);
+        ages.add(33);
+        Collections.shuffle(ages);
         for (int a = 1; a <= 18; a++) {
-            players[a].age = l.get(a - 1);
+            players[a].age = ages.get(a - 1);
         }
         for (int a = 1; a <= 18; a++) {
             // skill is 1 to 3. salary is 40 to 45 and sets stamina through calcPlayerValue (40
@@ -1701,9 +1701,9 @@ public class SeasonManager implements Serializable {
         // 1. Slot 0 is unused.
         System.arraycopy(reserves, 1, reserves, 2, 9);
         reserves[1] = new PlayerProfile();
-        String q = "ABCDEFGHIJKLMNOPRSTUVWZ";
-        char a = q.charAt(r.nextInt(q.length()));
-        reserves[1].playerName = a + "." + nameList[r.nextInt(100)];
+        String initials = "ABCDEFGHIJKLMNOPRSTUVWZ";
+        char initial = initials.charAt(r.nextInt(initials.length()));
+        reserves[1].playerName = initial + "." + nameList[r.nextInt(100)];
         // age is 17 to 34, salary 30 to 99, and morale 70 to 90.
         reserves[1].age = r.nextInt(18) + 17;
         reserves[1].skill = 0;
@@ -1711,8 +1711,8 @@ public class SeasonManager implements Serializable {
         reserves[1].stamina = calcPlayerValue(reserves[1].salary);
         reserves[1].morale = 80.0 + r.nextDouble() * 20.0 - 10.0;
         reserves[1].shirtNumber = 0;
-        String[] nationalityList = {"TW", "VL", "VI", "VR", "ML", "MZ", "MR", "SZ"};
-        reserves[1].nationality = nationalityList[r.nextInt(8)];
+        String[] fieldPositions = {"TW", "VL", "VI", "VR", "ML", "MZ", "MR", "SZ"};
+        reserves[1].nationality = fieldPositions[r.nextInt(8)];
     }
 
     void initPositions() {
