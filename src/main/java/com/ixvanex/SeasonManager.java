@@ -1712,7 +1712,7 @@ public class SeasonManager implements Serializable {
         reserves[1].morale = 80.0 + r.nextDouble() * 20.0 - 10.0;
         reserves[1].shirtNumber = 0;
         String[] fieldPositions = {"TW", "VL", "VI", "VR", "ML", "MZ", "MR", "SZ"};
-        reserves[1].nationality = fieldPositions[r.nextInt(8)];
+        reserves[1].nationality = fieldPositions[r.nextInt(fieldPositions.length)];
     }
 
     void initPositions() {
