@@ -236,37 +236,37 @@ public class SeasonManager implements Serializable {
     // Attack/defence strengths; two clubs per league get a lopsided profile
     private void initTeamStrengths() {
         Random r = new Random();
-        int a;
-        double b;
-        // The mean of attack [1] and defence [2] is 90 - a, so index 0 is strongest. b, in [-5,
-        // 5), only skews the split.
-        for (a = 0; a <= 63; a++) {
-            b = r.nextDouble() * 10.0 - 5.0;
-            teamStrength[a][1] = 90 - a + b;
-            teamStrength[a][2] = 90 - a - b;
+        int club;
+        double skew;
+        // The mean of attack [1] and defence [2] is 90 - club, so index 0 is strongest. skew, in
+        // [-5, 5), only shifts the split.
+        for (club = 0; club <= 63; club++) {
+            skew = r.nextDouble() * 10.0 - 5.0;
+            teamStrength[club][1] = 90 - club + skew;
+            teamStrength[club][2] = 90 - club - skew;
         }
         // One club in each block (0-17, 18-35, 36-53) gets an attack-heavy split, and another a
-        // defence-heavy one, of min(a + 9, 80 - a) / 2 with integer division. Example a = 4:
-        // spread 6, attack 92, defence 80. If both picks in a block hit the same club, the later
-        // one wins.
-        a = r.nextInt(18);
-        teamStrength[a][1] = 90 - a + Math.min(a + 9, 80 - a) / 2;
-        teamStrength[a][2] = 90 - a - Math.min(a + 9, 80 - a) / 2;
-        a = r.nextInt(18);
-        teamStrength[a][2] = 90 - a + Math.min(a + 9, 80 - a) / 2;
-        teamStrength[a][1] = 90 - a - Math.min(a + 9, 80 - a) / 2;
-        a = r.nextInt(18) + 18;
-        teamStrength[a][1] = 90 - a + Math.min(a + 9, 80 - a) / 2;
-        teamStrength[a][2] = 90 - a - Math.min(a + 9, 80 - a) / 2;
-        a = r.nextInt(18) + 18;
-        teamStrength[a][2] = 90 - a + Math.min(a + 9, 80 - a) / 2;
-        teamStrength[a][1] = 90 - a - Math.min(a + 9, 80 - a) / 2;
-        a = r.nextInt(18) + 36;
-        teamStrength[a][1] = 90 - a + Math.min(a + 9, 80 - a) / 2;
-        teamStrength[a][2] = 90 - a - Math.min(a + 9, 80 - a) / 2;
-        a = r.nextInt(18) + 36;
-        teamStrength[a][2] = 90 - a + Math.min(a + 9, 80 - a) / 2;
-        teamStrength[a][1] = 90 - a - Math.min(a + 9, 80 - a) / 2;
+        // defence-heavy one, of min(club + 9, 80 - club) / 2 with integer division. Example
+        // club = 4: spread 6, attack 92, defence 80. If both picks in a block hit the same club,
+        // the later one wins.
+        club = r.nextInt(18);
+        teamStrength[club][1] = 90 - club + Math.min(club + 9, 80 - club) / 2;
+        teamStrength[club][2] = 90 - club - Math.min(club + 9, 80 - club) / 2;
+        club = r.nextInt(18);
+        teamStrength[club][2] = 90 - club + Math.min(club + 9, 80 - club) / 2;
+        teamStrength[club][1] = 90 - club - Math.min(club + 9, 80 - club) / 2;
+        club = r.nextInt(18) + 18;
+        teamStrength[club][1] = 90 - club + Math.min(club + 9, 80 - club) / 2;
+        teamStrength[club][2] = 90 - club - Math.min(club + 9, 80 - club) / 2;
+        club = r.nextInt(18) + 18;
+        teamStrength[club][2] = 90 - club + Math.min(club + 9, 80 - club) / 2;
+        teamStrength[club][1] = 90 - club - Math.min(club + 9, 80 - club) / 2;
+        club = r.nextInt(18) + 36;
+        teamStrength[club][1] = 90 - club + Math.min(club + 9, 80 - club) / 2;
+        teamStrength[club][2] = 90 - club - Math.min(club + 9, 80 - club) / 2;
+        club = r.nextInt(18) + 36;
+        teamStrength[club][2] = 90 - club + Math.min(club + 9, 80 - club) / 2;
+        teamStrength[club][1] = 90 - club - Math.min(club + 9, 80 - club) / 2;
     }
 
     void buildSchedule() {
