@@ -349,13 +349,13 @@ public class SeasonManager implements Serializable {
      * clubName "DEU" is the country the cup draws keep apart. budgets[0], the mean of both
      * strengths plus 3, is the seeding key.
      */
-    private void setLeagueTeam(int i, int c) {
-        teams[1][i] = new SaveSlot();
-        teams[1][i].managerName = teamNames[c];
-        teams[1][i].clubName = "DEU";
-        teams[1][i].budgets[1] = teamStrength[c][1] + 3.0;
-        teams[1][i].budgets[2] = teamStrength[c][2] + 3.0;
-        teams[1][i].budgets[0] = (teams[1][i].budgets[1] + teams[1][i].budgets[2]) / 2.0;
+    private void setLeagueTeam(int slot, int club) {
+        teams[1][slot] = new SaveSlot();
+        teams[1][slot].managerName = teamNames[club];
+        teams[1][slot].clubName = "DEU";
+        teams[1][slot].budgets[1] = teamStrength[club][1] + 3.0;
+        teams[1][slot].budgets[2] = teamStrength[club][2] + 3.0;
+        teams[1][slot].budgets[0] = (teams[1][slot].budgets[1] + teams[1][slot].budgets[2]) / 2.0;
     }
 
     private boolean isGoalkeeper(int i) {
@@ -375,73 +375,74 @@ public class SeasonManager implements Serializable {
     }
 
     private void drawEuropaField() {
-        int z = -1;
-        int z2 = -1;
-        int z3 = -1;
-        // This runs only from the second matchday, so lastMatches must then be non-empty. z2 and
-        // z3 take the first slots, and z3 takes slot 1 when z2 is not found. z goes to slot 7
-        // unless it already sits in slots 1 to 6.
+        int cupWinner = -1;
+        int meisterCupWinner = -1;
+        int europaCupWinner = -1;
+        // This runs only from the second matchday, so lastMatches must then be non-empty.
+        // meisterCupWinner and europaCupWinner take the first slots, and europaCupWinner takes
+        // slot 1 when meisterCupWinner is not found. cupWinner goes to slot 7 unless it already
+        // sits in slots 1 to 6.
         if (matchdayNumber > 1) {
             for (int i = 0; i < 64; i++) {
                 if (teamNames[i].equals(lastMatches.get(lastMatches.size() - 1).coachName))
-                    z2 = i;
+                    meisterCupWinner = i;
                 if (teamNames[i].equals(lastMatches.get(lastMatches.size() - 1).teamColors))
-                    z3 = i;
-                z = teamNames[i].equals(lastMatches.get(lastMatches.size() - 1).stadiumName) ? i : z;
+                    europaCupWinner = i;
+                cupWinner = teamNames[i].equals(lastMatches.get(lastMatches.size() - 1).stadiumName) ? i : cupWinner;
             }
         }
         int i = 0;
-        if (z2 >= 0) {
-            setLeagueTeam(1, z2);
+        if (meisterCupWinner >= 0) {
+            setLeagueTeam(1, meisterCupWinner);
             i++;
         }
-        if (z3 >= 0) {
-            setLeagueTeam(i + 1, z3);
+        if (europaCupWinner >= 0) {
+            setLeagueTeam(i + 1, europaCupWinner);
             i++;
         }
         i++;
-        int t = 0;
+        int candidate = 0;
 
-        // t walks teamNames from index 0 and is not advanced after a club is placed. On the next
-        // pass that club shows up as a duplicate, and only then does t step on.
+        // candidate walks teamNames from index 0 and is not advanced after a club is placed. On
+        // the next pass that club shows up as a duplicate, and only then does candidate step on.
         while (i <= 6) {
-            boolean u = false;
-            for (int u2 = 1; u2 <= i - 1; u2++) {
-                if (teamNames[t].equals(teams[1][u2].managerName)) u = true;
+            boolean alreadyPlaced = false;
+            for (int j = 1; j <= i - 1; j++) {
+                if (teamNames[candidate].equals(teams[1][j].managerName)) alreadyPlaced = true;
 
             }
-            if (u) {
+            if (alreadyPlaced) {
 
-                t++;
+                candidate++;
             } else {
-                setLeagueTeam(i, t);
+                setLeagueTeam(i, candidate);
                 i++;
             }
         }
-        boolean u = false;
-        if (z >= 0) {
-            boolean u2 = false;
-            for (int u3 = 1; u3 <= 6; u3++) {
-                if (teamNames[z].equals(teams[1][u3].managerName)) u2 = true;
+        boolean cupWinnerPlaced = false;
+        if (cupWinner >= 0) {
+            boolean alreadyPlaced = false;
+            for (int j = 1; j <= 6; j++) {
+                if (teamNames[cupWinner].equals(teams[1][j].managerName)) alreadyPlaced = true;
             }
-            if (!u2) {
-                setLeagueTeam(7, z);
-                u = true;
+            if (!alreadyPlaced) {
+                setLeagueTeam(7, cupWinner);
+                cupWinnerPlaced = true;
             }
         }
-        // When z took slot 7, filling resumes at slot 8.
-        if (u) {
+        // When cupWinner took slot 7, filling resumes at slot 8.
+        if (cupWinnerPlaced) {
             i++;
         }
         while (i <= 10) {
-            boolean u2 = false;
-            for (int u3 = 1; u3 <= i - 1; u3++) {
-                if (teamNames[t].equals(teams[1][u3].managerName)) u2 = true;
+            boolean alreadyPlaced = false;
+            for (int j = 1; j <= i - 1; j++) {
+                if (teamNames[candidate].equals(teams[1][j].managerName)) alreadyPlaced = true;
             }
-            if (u2) {
-                t++;
+            if (alreadyPlaced) {
+                candidate++;
             } else {
-                setLeagueTeam(i, t);
+                setLeagueTeam(i, candidate);
                 i++;
             }
         }
