@@ -449,45 +449,45 @@ public class SeasonManager implements Serializable {
     }
 
     private void drawEuropaGroups() {
-        List<SaveSlot> c = new ArrayList<>();
-        String f, s;
+        List<SaveSlot> clubs = new ArrayList<>();
+        String meisterHolder, europaHolder;
         if (matchdayNumber == 1) {
-            f = teams[2][1].managerName;
-            s = teams[3][1].managerName;
+            meisterHolder = teams[2][1].managerName;
+            europaHolder = teams[3][1].managerName;
         } else {
-            f = lastMatches.get(lastMatches.size() - 1).coachName;
-            s = lastMatches.get(lastMatches.size() - 1).teamColors;
+            meisterHolder = lastMatches.get(lastMatches.size() - 1).coachName;
+            europaHolder = lastMatches.get(lastMatches.size() - 1).teamColors;
         }
         for (int i = 1; i <= 21; i++) {
             // For row i, (i - 1) / 3 + 1 picks the tier. The loop takes the groupRoundCounts clubs
             // that follow the groupSizes clubs used by the Meister draw, moved right by
-            // playedMatches for each f or s skipped there. Tiers 1 to 7 give 3 rows each of 3, 3,
+            // playedMatches for each holder skipped there. Tiers 1 to 7 give 3 rows each of 3, 3,
             // 4, 2, 2, 1 and 1 clubs, so 48 clubs in all.
             for (int j = groupSizes[(i - 1) / 3 + 1] + 1 + playedMatches[i]; j <= groupSizes[(i - 1) / 3 + 1] + groupRoundCounts[(i - 1) / 3 + 1] + playedMatches[i]; j++) {
-                if (f.equals(teams[i][j].managerName)) {
+                if (meisterHolder.equals(teams[i][j].managerName)) {
                     playedMatches[i]++;
-                } else if (s.equals(teams[i][j].managerName)) {
+                } else if (europaHolder.equals(teams[i][j].managerName)) {
                     playedMatches[i]++;
                 } else {
-                    c.add(teams[i][j]);
+                    clubs.add(teams[i][j]);
                 }
             }
         }
-        // Only indices 0 to 47 are read, so c must hold at least 48 clubs. The four pots below
-        // take exactly these 48.
+        // Only indices 0 to 47 are read, so clubs must hold at least 48 entries. The four pots
+        // below take exactly these 48.
         for (int i = 0; i < 48; i++) {
-            if (c.get(i).managerName.equals(userTeamName)) {
+            if (clubs.get(i).managerName.equals(userTeamName)) {
                 europaCupUser = true;
             }
         }
         // Sorts descending by budgets[0]. Collections.sort is stable, so equal strengths keep
         // their order. Pot 1 gets the 12 strongest clubs.
-        Collections.sort(c, new Comparator() {
-            public int compareTeams(SaveSlot match1, SaveSlot match2) {
+        Collections.sort(clubs, new Comparator() {
+            public int compareTeams(SaveSlot club1, SaveSlot club2) {
                 int res = 0;
-                if (match1.budgets[0] > match2.budgets[0]) {
+                if (club1.budgets[0] > club2.budgets[0]) {
                     res = -1;
-                } else if (match1.budgets[0] < match2.budgets[0]) {
+                } else if (club1.budgets[0] < club2.budgets[0]) {
                     res = 1;
                 }
                 return res;
@@ -503,16 +503,16 @@ public class SeasonManager implements Serializable {
         List<SaveSlot> p3 = new ArrayList<>();
         List<SaveSlot> p4 = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            p1.add(c.get(i));
-            p2.add(c.get(i + 12));
-            p3.add(c.get(i + 24));
-            p4.add(c.get(i + 36));
+            p1.add(clubs.get(i));
+            p2.add(clubs.get(i + 12));
+            p3.add(clubs.get(i + 24));
+            p4.add(clubs.get(i + 36));
         }
-        int q = 0;
-        boolean t = true;
+        int attempts = 0;
+        boolean redraw = true;
         // Redraw until no group holds two clubs from the same country
-        while (t) {
-            q++;
+        while (redraw) {
+            attempts++;
             Collections.shuffle(p1);
             Collections.shuffle(p2);
             Collections.shuffle(p3);
@@ -536,14 +536,14 @@ public class SeasonManager implements Serializable {
                         && !europaCupGroups[i + 1][2].team.clubName.equals(europaCupGroups[i + 1][3].team.clubName)
                         && !europaCupGroups[i + 1][2].team.clubName.equals(europaCupGroups[i + 1][4].team.clubName)
                         && !europaCupGroups[i + 1][3].team.clubName.equals(europaCupGroups[i + 1][4].team.clubName)) {
-                    t = false;
+                    redraw = false;
                 } else {
-                    t = true;
+                    redraw = true;
                     i = 12;
                 }
             }
         }
-        Log.v("EuropaCup Versuche", q + " ");
+        Log.v("EuropaCup Versuche", attempts + " ");
         // Fixtures 2k-1 and 2k form matchday k, for six matchdays. Each club plays once per
         // matchday, and each pair meets twice with home and away swapped, e.g. 3 v 2 in fixture 1
         // and 2 v 3 in fixture 10.
@@ -589,68 +589,70 @@ public class SeasonManager implements Serializable {
 
     private void drawMeisterGroups() {
         playedMatches = new int[22];
-        List<SaveSlot> c = new ArrayList<>();
-        SaveSlot f;
-        SaveSlot s;
+        List<SaveSlot> clubs = new ArrayList<>();
+        SaveSlot meisterHolder;
+        SaveSlot europaHolder;
         if (matchdayNumber == 1) {
-            f = teams[2][1];
-            s = teams[3][1];
+            meisterHolder = teams[2][1];
+            europaHolder = teams[3][1];
         } else {
-            // From the second matchday, f and s are the row 2 to 21 clubs whose managerName
-            // matches coachName and teamColors of the newest lastMatches entry. A club not found
-            // falls back to row 1, slot 1 or 2, and the two never get the same slot.
-            f = null;
-            s = null;
+            // From the second matchday, meisterHolder and europaHolder are the row 2 to 21 clubs
+            // whose managerName matches coachName and teamColors of the newest lastMatches entry.
+            // A club not found falls back to row 1, slot 1 or 2, and the two never get the same
+            // slot.
+            meisterHolder = null;
+            europaHolder = null;
             for (int i = 2; i <= 21; i++) {
                 for (int j = 1; j <= 10; j++) {
                     if (teams[i][j].managerName.equals(lastMatches.get(lastMatches.size() - 1).coachName))
-                        f = teams[i][j];
+                        meisterHolder = teams[i][j];
                     if (teams[i][j].managerName.equals(lastMatches.get(lastMatches.size() - 1).teamColors))
-                        s = teams[i][j];
+                        europaHolder = teams[i][j];
                 }
             }
-            if (f == null) {
-                f = teams[1][1];
-                if (s == null) {
-                    s = teams[1][2];
+            if (meisterHolder == null) {
+                meisterHolder = teams[1][1];
+                if (europaHolder == null) {
+                    europaHolder = teams[1][2];
                 }
-            } else if (s == null) {
-                s = teams[1][1];
+            } else if (europaHolder == null) {
+                europaHolder = teams[1][1];
             }
         }
-        c.add(f);
-        c.add(s);
+        clubs.add(meisterHolder);
+        clubs.add(europaHolder);
         for (int i = 1; i <= 21; i++) {
-            int m = 0;
-            // The bound grows by one (m) each time f or s is hit, so each row still gives
+            int skipped = 0;
+            // The bound grows by one (skipped) each time a holder is hit, so each row still gives
             // groupSizes other clubs. Tiers 1 to 4 give 3 rows each of 4, 3, 2 and 1 clubs, which
-            // is 30. Adding f and s makes the 32 read below. Tiers 5 to 7 have size 0.
-            for (int j = 1; j <= groupSizes[(i - 1) / 3 + 1] + m; j++) {
-                if (f.managerName.equals(teams[i][j].managerName)) {
-                    m++;
+            // is 30. Adding the two holders makes the 32 read below. Tiers 5 to 7 have size 0.
+            for (int j = 1; j <= groupSizes[(i - 1) / 3 + 1] + skipped; j++) {
+                if (meisterHolder.managerName.equals(teams[i][j].managerName)) {
+                    skipped++;
                     playedMatches[i]++;
-                } else if (s.managerName.equals(teams[i][j].managerName)) {
-                    m++;
+                } else if (europaHolder.managerName.equals(teams[i][j].managerName)) {
+                    skipped++;
                     playedMatches[i]++;
                 } else {
-                    c.add(teams[i][j]);
+                    clubs.add(teams[i][j]);
                 }
             }
         }
-        // c holds f, s and 30 other clubs. This check and the pots read exactly indices 0 to 31.
+        // clubs holds the two holders and 30 other clubs. This check and the pots read exactly
+        // indices 0 to 31.
         for (int i = 0; i < 32; i++) {
-            if (c.get(i).managerName.equals(userTeamName)) {
+            if (clubs.get(i).managerName.equals(userTeamName)) {
                 meisterCupUser = true;
             }
         }
         // Sorts descending by budgets[0], so pot 1 holds the 8 strongest clubs.
-        Collections.sort(c, new Comparator() {
+        Collections.sort(clubs, new Comparator() {
 
-            public int compareTeams(SaveSlot match1, SaveSlot match2) {
+            public int compareTeams(SaveSlot club1, SaveSlot club2) {
                 int res = 0;
-                if (match1.budgets[0] > match2.budgets[0]) {
+                if (club1.budgets[0] > club2.budgets[0]) {
                     res = -1;
-                } else if (match1.budgets[0] < match2.budgets[0]) {
+                } else if (club1.budgets[0] < club2.budgets[0]) {
                     res = 1;
                 }
                 return res;
@@ -666,16 +668,16 @@ public class SeasonManager implements Serializable {
         List<SaveSlot> p3 = new ArrayList<>();
         List<SaveSlot> p4 = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
-            p1.add(c.get(i));
-            p2.add(c.get(i + 8));
-            p3.add(c.get(i + 16));
-            p4.add(c.get(i + 24));
+            p1.add(clubs.get(i));
+            p2.add(clubs.get(i + 8));
+            p3.add(clubs.get(i + 16));
+            p4.add(clubs.get(i + 24));
         }
-        int q = 0;
-        boolean t = true;
+        int attempts = 0;
+        boolean redraw = true;
         // Redraw until no group holds two clubs from the same country
-        while (t) {
-            q++;
+        while (redraw) {
+            attempts++;
             Collections.shuffle(p1);
             Collections.shuffle(p2);
             Collections.shuffle(p3);
@@ -696,14 +698,14 @@ public class SeasonManager implements Serializable {
                         && !meisterCupGroups[i + 1][2].team.clubName.equals(meisterCupGroups[i + 1][3].team.clubName)
                         && !meisterCupGroups[i + 1][2].team.clubName.equals(meisterCupGroups[i + 1][4].team.clubName)
                         && !meisterCupGroups[i + 1][3].team.clubName.equals(meisterCupGroups[i + 1][4].team.clubName)) {
-                    t = false;
+                    redraw = false;
                 } else {
-                    t = true;
+                    redraw = true;
                     i = 8;
                 }
             }
         }
-        Log.v("MeisterCup Versuche", q + " ");
+        Log.v("MeisterCup Versuche", attempts + " ");
         // This uses the same six-matchday layout as the Europa groups.
         for (int i = 1; i <= 8; i++) {
             meisterCupFixtures[i][1] = new Fixture();
