@@ -358,7 +358,7 @@ public class SeasonManager implements Serializable {
         teams[1][slot].budgets[0] = (teams[1][slot].budgets[1] + teams[1][slot].budgets[2]) / 2.0;
     }
 
-    private boolean isGoalkeeper(int i) {
+    private boolean isContractExpiring(int i) {
         if (players[i] != null && players[i].skill == 1) {
             return true;
         }
@@ -1479,7 +1479,7 @@ public class SeasonManager implements Serializable {
     boolean hasKeeperStar() {
         boolean b = false;
         for (int i = 1; i <= 23; i++) {
-            if (isGoalkeeper(i)) b = true;
+            if (isContractExpiring(i)) b = true;
         }
         return b;
     }
