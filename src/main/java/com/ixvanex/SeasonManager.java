@@ -154,7 +154,9 @@ public class SeasonManager implements Serializable {
     }
 
 
-    // True when the current round is one in which the user's club plays
+    // True in L, W and F rounds, in P rounds once the user's club is out of the national cup, and
+    // in I rounds while it is in neither international cup. For a Meister cup club it is also
+    // true in every round while lastRoundType is 8, and in I rounds while it is 10.
     private boolean isSuspendedPosition() {
         boolean suspended = positionCodes[roundIndex - 1].substring(0, 1).equals("L") || positionCodes[roundIndex - 1].substring(0, 1).equals("W") || positionCodes[roundIndex - 1].substring(0, 1).equals("F");
         if (!fitnessFlag && positionCodes[roundIndex - 1].substring(0, 1).equals("P")) suspended = true;
