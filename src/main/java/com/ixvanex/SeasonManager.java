@@ -824,21 +824,21 @@ public class SeasonManager implements Serializable {
         return j;
     }
 
-    int calcWage(int i, String t) {
-        int rateRet;
-        if (t.equals("Kader")) {
+    int calcWage(int i, String list) {
+        int price;
+        if (list.equals("Kader")) {
             // Example for age 22 and salary 40: 1.5 * 160,000 * 0.9 = 216,000. The factor reaches
             // 0 at age 37.
-            rateRet = (int) Math.round(((27.0 - players[i].age) / 10.0 + 1.0) * (Math.pow(2.0, players[i].salary / 10.0) * 10000.0) * 0.9);
+            price = (int) Math.round(((27.0 - players[i].age) / 10.0 + 1.0) * (Math.pow(2.0, players[i].salary / 10.0) * 10000.0) * 0.9);
             // Below 100,000 the result is replaced by a negative value. For example, age 32 and
             // salary 40 gives 72,000 and so falls back.
-            if (rateRet < 100000) {
-                rateRet = -players[i].skill * players[i].stamina / 2;
+            if (price < 100000) {
+                price = -players[i].skill * players[i].stamina / 2;
             }
         } else {
-            rateRet = (int) Math.round(((27.0 - reserves[i].age) / 10.0 + 1.0) * (Math.pow(2.0, reserves[i].salary / 10.0) * 10000.0));
+            price = (int) Math.round(((27.0 - reserves[i].age) / 10.0 + 1.0) * (Math.pow(2.0, reserves[i].salary / 10.0) * 10000.0));
         }
-        return rateRet;
+        return price;
     }
 
     void resetGame() {
@@ -946,16 +946,16 @@ public class SeasonManager implements Serializable {
         }
     }
 
-    void addTransaction(String nm1, int pr, String nm2) {
+    void addTransaction(String label, int attendance, String opponent) {
         TransferOffer to = new TransferOffer();
-        to.playerName = nm1;
-        to.fee = pr;
-        // playerAge stores the stadium capacity. contractYears is pr * 100 / capacity, so
-        // 2,000,000 at 8,000 seats gives 25,000. The product is int math, so pr above 21,474,836
-        // overflows.
+        to.playerName = label;
+        to.fee = attendance;
+        // playerAge stores the stadium capacity. contractYears is attendance * 100 / capacity, so
+        // 2,000,000 at 8,000 seats gives 25,000. The product is int math, so attendance above
+        // 21,474,836 overflows.
         to.playerAge = stadiumCapacity;
-        to.contractYears = pr * 100 / stadiumCapacity;
-        to.buyingClub = nm2;
+        to.contractYears = attendance * 100 / stadiumCapacity;
+        to.buyingClub = opponent;
         transactions.add(to);
     }
 
@@ -1101,25 +1101,25 @@ public class SeasonManager implements Serializable {
         return res;
     }
 
-    double calcFactor(int p, int a) {
-        if (p < 30) {
-            // (30 - p) * (a - 1) is int math before the division by 100.0. Example: p = 20 and a =
-            // 3 give 1.2.
-            return 1.0 + (30 - p) * (a - 1) / 100.0;
+    double calcFactor(int age, int years) {
+        if (age < 30) {
+            // (30 - age) * (years - 1) is int math before the division by 100.0. Example: age = 20
+            // and years = 3 give 1.2.
+            return 1.0 + (30 - age) * (years - 1) / 100.0;
         } else {
             return 1.0;
         }
     }
 
-    int calcAttendance(int lev, int place, int round) {
+    int calcAttendance(int lev, int place, int opponentPlace) {
         Random r = new Random();
         // The integer division runs first, so 25000 / 1000 gives 25. Example for lev 1, place 1,
-        // round 1: 3,000 + 1000 * 0.55 * 8.5 (4,675) + 1000 * (25 + 30) (55,000) = 62,675, plus up
-        // to 1,000 random. At place 18 the last term is 25,000. From round 4 on, the first term is
-        // 0.
-        double d = loanLimits[lev][1] / 1000;
-        double d2 = loanLimits[lev][2] / 1000;
-        return (int) ((round <= 3 ? (4 - round) * 1000 : 0.0) + (1000 * (d2 / 100 * (9.5 - round)) + 1000 * (d + (d2 - d) / 17 * (18 - place))) + r.nextDouble() * 1000);
+        // opponentPlace 1: 3,000 + 1000 * 0.55 * 8.5 (4,675) + 1000 * (25 + 30) (55,000) = 62,675,
+        // plus up to 1,000 random. At place 18 the last term is 25,000. From opponentPlace 4 on,
+        // the first term is 0.
+        double bottomCrowd = loanLimits[lev][1] / 1000;
+        double topCrowd = loanLimits[lev][2] / 1000;
+        return (int) ((opponentPlace <= 3 ? (4 - opponentPlace) * 1000 : 0.0) + (1000 * (topCrowd / 100 * (9.5 - opponentPlace)) + 1000 * (bottomCrowd + (topCrowd - bottomCrowd) / 17 * (18 - place))) + r.nextDouble() * 1000);
     }
 
     void advanceWeek() {
@@ -1128,21 +1128,21 @@ public class SeasonManager implements Serializable {
     }
 
     void payWeeklyCosts(Context context) {
-        // l collects 10 % of any overdraft plus the loan terms. It is then spread over
+        // costs collects 10 % of any overdraft plus the loan terms. It is then spread over
         // positionCodes.length - 1 = 59 rounds. Example: cash of -1,000,000 and no loans gives
         // 100,000 / 59 = 1,694.
-        int l = 0;
+        int costs = 0;
         if (cash < 0) {
-            l = -cash / 10;
+            costs = -cash / 10;
         }
         if (loans.size() > 0) {
             for (int i = 0; i < loans.size(); i++) {
                 // The compound assignment to an int truncates each loan's goals * rating / 100.
                 // games counts down once per call.
-                l += loans.get(i).goals * loans.get(i).rating / 100.0;
-                SeasonRecord sr = loans.get(i);
-                sr.games--;
-                loans.set(i, sr);
+                costs += loans.get(i).goals * loans.get(i).rating / 100.0;
+                SeasonRecord loan = loans.get(i);
+                loan.games--;
+                loans.set(i, loan);
             }
             int i = 0;
             // i advances only when nothing was removed, because remove shifts the next loan into
@@ -1157,11 +1157,11 @@ public class SeasonManager implements Serializable {
                 }
             }
         }
-        l /= (positionCodes.length - 1);
-        weeklyIncome = l;
-        weeklyExpense += l;
-        incomeTotal += l;
-        cash -= l;
+        costs /= (positionCodes.length - 1);
+        weeklyIncome = costs;
+        weeklyExpense += costs;
+        incomeTotal += costs;
+        cash -= costs;
     }
 
     boolean isInjured(int p) {
