@@ -959,14 +959,14 @@ public class SeasonManager implements Serializable {
         transactions.add(to);
     }
 
-    void updateMorale(boolean m) {
+    void updateMorale(boolean cupRound) {
         Random r = new Random();
         for (int i = 1; i <= 23; i++) {
             if (players[i].playerName != null) {
                 int age = players[i].age;
                 // Starters in an available round lose morale, more with age, plus 0 to 5 extra
-                // when already below 50. Everyone else gains by age band unless m is true. The
-                // result is then clamped to 10 to 99.
+                // when already below 50. Everyone else gains by age band unless cupRound is true.
+                // The result is then clamped to 10 to 99.
                 if (isAvailable(i)) {
                     if (players[i].morale < 50.0) {
                         players[i].morale -= r.nextDouble() * 5.0;
@@ -981,7 +981,7 @@ public class SeasonManager implements Serializable {
                         players[i].morale -= r.nextDouble() * 4.0;
                     }
                 } else {
-                    if (!m) {
+                    if (!cupRound) {
                         if (age <= 25) {
                             players[i].morale += r.nextDouble() * 15.0;
                         }
@@ -1013,14 +1013,14 @@ public class SeasonManager implements Serializable {
         Random r = new Random();
         int g1 = 0;
         int g2 = 0;
-        int os = 0;
+        int resultType = 0;
         for (int i = 1; i <= 9; i++) {
-            double d1 = r.nextDouble() * 10.0;
+            double homeBonus = r.nextDouble() * 10.0;
             // This reads positionCodes[roundIndex - 1], the round being played. In the cup final
-            // (P6) the home bonus d1 (0 to 10) is dropped; d1 also strengthens the home defence in
-            // the second duel.
+            // (P6) homeBonus (0 to 10) is dropped; it also strengthens the home defence in the
+            // second duel.
             if (positionCodes[roundIndex - 1].equals("P6")) {
-                d1 = 0.0;
+                homeBonus = 0.0;
             }
             double l1 = r.nextDouble() * 100.0;
             double l2 = r.nextDouble() * 100.0;
@@ -1028,49 +1028,49 @@ public class SeasonManager implements Serializable {
             double h2 = r.nextDouble() * 100.0;
             // A goal needs both random duels won. The penalty uses the absolute margin, so any
             // lead makes more goals harder for both sides, by 10 per goal of margin.
-            if (l1 + teamStrength[homeIndex][1] + d1 - (Math.abs(g1 - g2)) * 10.0 > l2 + teamStrength[awayIndex][2] && teamStrength[homeIndex][1] + h1 + d1 - (Math.abs(g1 - g2)) * 10.0 > teamStrength[awayIndex][2] + h2) {
+            if (l1 + teamStrength[homeIndex][1] + homeBonus - (Math.abs(g1 - g2)) * 10.0 > l2 + teamStrength[awayIndex][2] && teamStrength[homeIndex][1] + h1 + homeBonus - (Math.abs(g1 - g2)) * 10.0 > teamStrength[awayIndex][2] + h2) {
                 g1++;
             }
             l1 = r.nextDouble() * 100.0;
             l2 = r.nextDouble() * 100.0;
             h1 = r.nextDouble() * 100.0;
             h2 = r.nextDouble() * 100.0;
-            if (l2 + teamStrength[awayIndex][1] - (Math.abs(g2 - g1)) * 10.0 > l1 + teamStrength[homeIndex][2] + d1 && teamStrength[awayIndex][1] + h2 - (Math.abs(g2 - g1)) * 10.0 > d1 + (teamStrength[homeIndex][2] + h1)) {
+            if (l2 + teamStrength[awayIndex][1] - (Math.abs(g2 - g1)) * 10.0 > l1 + teamStrength[homeIndex][2] + homeBonus && teamStrength[awayIndex][1] + h2 - (Math.abs(g2 - g1)) * 10.0 > homeBonus + (teamStrength[homeIndex][2] + h1)) {
                 g2++;
             }
             // If a knockout tie is level after 9 intervals, resetting i to 6 replays intervals 7
-            // to 9 once as extra time. os prevents a second replay.
-            if (i == 9 && ko == 1 && g1 == g2 && os == 0) {
-                os = 1;
+            // to 9 once as extra time. resultType prevents a second replay.
+            if (i == 9 && ko == 1 && g1 == g2 && resultType == 0) {
+                resultType = 1;
                 i = 6;
             }
         }
         // This runs after extra time. If the user's club has fewer than 11 fit players in slots 1
         // to 11, its goals become 0, which can level a knockout tie and send it to penalties.
         if (homeIndex == userTeamIndex) {
-            int f = 0;
+            int fit = 0;
             for (int j = 1; j <= 11; j++) {
                 if (players[j] != null && !(isInjured(j)) && players[j].morale >= 30.0) {
-                    f++;
+                    fit++;
                 }
             }
-            if (f < 11) {
+            if (fit < 11) {
                 g1 = 0;
             }
         }
         if (awayIndex == userTeamIndex) {
-            int f = 0;
+            int fit = 0;
             for (int j = 1; j <= 11; j++) {
                 if (players[j] != null && !(isInjured(j)) && players[j].morale >= 30.0) {
-                    f++;
+                    fit++;
                 }
             }
-            if (f < 11) {
+            if (fit < 11) {
                 g2 = 0;
             }
         }
         if (g1 == g2 && ko == 1) {
-            os = 2;
+            resultType = 2;
             // Each side kicks once per round, rolling 0 to 300 against 0 to 100, so most kicks
             // score. The loop stops once the margin exceeds the kicks left (5 - i). A tie after
             // round 5 keeps resetting i to 4, one sudden-death round at a time. Penalty goals are
@@ -1097,7 +1097,7 @@ public class SeasonManager implements Serializable {
         int[] res = new int[3];
         res[0] = g1;
         res[1] = g2;
-        res[2] = os;
+        res[2] = resultType;
         return res;
     }
 
@@ -1172,19 +1172,19 @@ public class SeasonManager implements Serializable {
 
     // Effective strength of the player in lineup slot p, reduced when playing out of position
     double getRating(int p) {
-        double m;
+        double rating;
         if (players[p].playerName == null) {
-            m = 0.0;
+            rating = 0.0;
         } else if (isInjured(p)) {
-            m = 0.0;
+            rating = 0.0;
         } else if (players[p].morale < 30.0) {
-            m = 0.0;
+            rating = 0.0;
         } else {
-            m = players[p].salary;
+            rating = players[p].salary;
             // Morale between 30 and 50 scales the value linearly: 40 gives 0.8 and 30 gives 0.6.
             // Below 30 the player counts 0.
             if (players[p].morale < 50.0) {
-                m *= 1.0 - 2.0 * (50.0 - players[p].morale) / 100.0;
+                rating *= 1.0 - 2.0 * (50.0 - players[p].morale) / 100.0;
             }
             // Slots 1 to 11 scale by how far the player's code is from the slot's. Slots 12 on
             // keep full value.
@@ -1192,13 +1192,13 @@ public class SeasonManager implements Serializable {
                 case 1:
                     switch (players[p].nationality.substring(0, 1)) {
                         case "V":
-                            m *= 0.2;
+                            rating *= 0.2;
                             break;
                         case "M":
-                            m *= 0.1;
+                            rating *= 0.1;
                             break;
                         case "S":
-                            m *= 0.1;
+                            rating *= 0.1;
                             break;
                         case "T":
                             break;
@@ -1208,21 +1208,21 @@ public class SeasonManager implements Serializable {
                 case 2:
                     switch (players[p].nationality) {
                         case "TW":
-                            m *= 0.3;
+                            rating *= 0.3;
                             break;
                         case "VR":
                             break;
                         case "VL":
                         case "VI":
-                            m *= 0.9;
+                            rating *= 0.9;
                             break;
                         case "MR":
                         case "MZ":
                         case "ML":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                         case "SZ":
-                            m *= 0.5;
+                            rating *= 0.5;
                             break;
                     }
 
@@ -1231,21 +1231,21 @@ public class SeasonManager implements Serializable {
                 case 4:
                     switch (players[p].nationality) {
                         case "TW":
-                            m *= 0.3;
+                            rating *= 0.3;
                             break;
                         case "VI":
                             break;
                         case "VL":
                         case "VR":
-                            m *= 0.9;
+                            rating *= 0.9;
                             break;
                         case "MR":
                         case "MZ":
                         case "ML":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                         case "SZ":
-                            m *= 0.5;
+                            rating *= 0.5;
                             break;
                     }
 
@@ -1253,21 +1253,21 @@ public class SeasonManager implements Serializable {
                 case 5:
                     switch (players[p].nationality) {
                         case "TW":
-                            m *= 0.3;
+                            rating *= 0.3;
                             break;
                         case "VL":
                             break;
                         case "VR":
                         case "VI":
-                            m *= 0.9;
+                            rating *= 0.9;
                             break;
                         case "MR":
                         case "MZ":
                         case "ML":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                         case "SZ":
-                            m *= 0.5;
+                            rating *= 0.5;
                             break;
                     }
 
@@ -1275,21 +1275,21 @@ public class SeasonManager implements Serializable {
                 case 6:
                     switch (players[p].nationality) {
                         case "TW":
-                            m *= 0.3;
+                            rating *= 0.3;
                             break;
                         case "VR":
                         case "VL":
                         case "VI":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                         case "MR":
                             break;
                         case "MZ":
                         case "ML":
-                            m *= 0.9;
+                            rating *= 0.9;
                             break;
                         case "SZ":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                     }
 
@@ -1298,19 +1298,19 @@ public class SeasonManager implements Serializable {
                 case 8:
                     switch (players[p].nationality) {
                         case "TW":
-                            m *= 0.3;
+                            rating *= 0.3;
                             break;
                         case "VR":
                         case "VL":
                         case "VI":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                         case "MR":
                         case "ML":
-                            m *= 0.9;
+                            rating *= 0.9;
                             break;
                         case "SZ":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                         case "MZ":
                             break;
@@ -1320,21 +1320,21 @@ public class SeasonManager implements Serializable {
                 case 9:
                     switch (players[p].nationality) {
                         case "TW":
-                            m *= 0.3;
+                            rating *= 0.3;
                             break;
                         case "VR":
                         case "VL":
                         case "VI":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                         case "ML":
                             break;
                         case "MR":
                         case "MZ":
-                            m *= 0.9;
+                            rating *= 0.9;
                             break;
                         case "SZ":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                     }
 
@@ -1343,13 +1343,13 @@ public class SeasonManager implements Serializable {
                 case 11:
                     switch (players[p].nationality.substring(0, 1)) {
                         case "V":
-                            m *= 0.5;
+                            rating *= 0.5;
                             break;
                         case "M":
-                            m *= 0.8;
+                            rating *= 0.8;
                             break;
                         case "T":
-                            m *= 0.3;
+                            rating *= 0.3;
                             break;
 
                     }
@@ -1357,7 +1357,7 @@ public class SeasonManager implements Serializable {
                     break;
             }
         }
-        return m;
+        return rating;
     }
 
     void initTeams() {
@@ -1490,39 +1490,39 @@ public class SeasonManager implements Serializable {
         Random r = new Random();
         for (int j = 1; j <= 23; j++) {
             if (players[j].playerName != null) {
-                int a = players[j].age;
+                int age = players[j].age;
                 // The chance per call is 1, 1.5 or 2 % by age band for available players, and a
                 // fifth of that (0.2 to 0.4 %) otherwise.
                 if (isAvailable(j)) {
-                    if (a <= 25) {
+                    if (age <= 25) {
                         if (r.nextDouble() * 100.0 < 1.0) {
                             // Morale 10 is below 30, so isAvailable, getRating and
                             // hasEnoughPlayers exclude the player until morale recovers.
                             players[j].morale = 10.0;
                         }
                     }
-                    if (a >= 26 && a <= 30) {
+                    if (age >= 26 && age <= 30) {
                         if (r.nextDouble() * 100.0 < 1.5) {
                             players[j].morale = 10.0;
                         }
                     }
-                    if (a >= 31) {
+                    if (age >= 31) {
                         if (r.nextDouble() * 100.0 < 2.0) {
                             players[j].morale = 10.0;
                         }
                     }
                 } else {
-                    if (a <= 25) {
+                    if (age <= 25) {
                         if (r.nextDouble() * 100.0 < 0.2) {
                             players[j].morale = 10.0;
                         }
                     }
-                    if (a >= 26 && a <= 30) {
+                    if (age >= 26 && age <= 30) {
                         if (r.nextDouble() * 100.0 < 0.3) {
                             players[j].morale = 10.0;
                         }
                     }
-                    if (a >= 31) {
+                    if (age >= 31) {
                         if (r.nextDouble() * 100.0 < 0.4) {
                             players[j].morale = 10.0;
                         }
@@ -1533,19 +1533,19 @@ public class SeasonManager implements Serializable {
     }
 
     void updateTeamRatings() {
-        double s = 0.0;
-        double a = 0.0;
-        for (int b = 1; b <= 5; b++) {
-            a += getRating(b);
+        double attack = 0.0;
+        double defence = 0.0;
+        for (int slot = 1; slot <= 5; slot++) {
+            defence += getRating(slot);
         }
         // Slots 1 to 5 set the defending value [2], and slots 6 to 11 the attacking value [1],
         // that simulateMatch reads. Empty or unfit slots count 0 but still divide, so four players
         // rated 40 and one empty slot give 32.
-        teamStrength[userTeamIndex][2] = a / 5.0;
-        for (int b = 6; b <= 11; b++) {
-            s += getRating(b);
+        teamStrength[userTeamIndex][2] = defence / 5.0;
+        for (int slot = 6; slot <= 11; slot++) {
+            attack += getRating(slot);
         }
-        teamStrength[userTeamIndex][1] = s / 6.0;
+        teamStrength[userTeamIndex][1] = attack / 6.0;
     }
 
     void recruitTwice() {
@@ -1645,42 +1645,42 @@ public class SeasonManager implements Serializable {
         // Only slots 1–11 can be injured: slot 1 at 1%, slots 2–5 at 3%, slots 6–9 at 2%, slots
         // 10–11 at 1%. An injury lasts 1 game 70% of the time, otherwise 1–4 games.
         for (int z = 1; z <= 11; z++) {
-            int v = 0;
+            int injured = 0;
 
             // nur einsatzfähige Spieler können sich verletzen
             if (players[z].playerName != null && isAvailable(z)) {
-                double c = random.nextDouble() * 100;
+                double roll = random.nextDouble() * 100;
 
                 switch (z) {
                     case 1:
-                        if (c < 1) {
-                            v = 1;
+                        if (roll < 1) {
+                            injured = 1;
                         }
                         break;
                     case 2:
                     case 3:
                     case 4:
                     case 5:
-                        if (c < 3) {
-                            v = 1;
+                        if (roll < 3) {
+                            injured = 1;
                         }
                         break;
                     case 6:
                     case 7:
                     case 8:
                     case 9:
-                        if (c < 2) {
-                            v = 1;
+                        if (roll < 2) {
+                            injured = 1;
                         }
                         break;
                     case 10:
                     case 11:
-                        if (c < 1) {
-                            v = 1;
+                        if (roll < 1) {
+                            injured = 1;
                         }
                         break;
                 }
-                if (v == 1) {
+                if (injured == 1) {
                     if (random.nextDouble() * 100 < 70) {
                         players[z].shirtNumber = 1;
                     } else {
