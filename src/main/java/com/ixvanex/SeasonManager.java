@@ -813,12 +813,12 @@ public class SeasonManager implements Serializable {
     }
 
     /**
-     * i must occur in squadIndex[r] from row 1 on. The scan has no bound and throws once it passes
-     * the end of the array.
+     * club must occur in squadIndex[league] from row 1 on. The scan has no bound and throws once it
+     * passes the end of the array.
      */
-    int findIndex(int r, int i) {
+    int findIndex(int league, int club) {
         int j = 1;
-        while (squadIndex[r][j][0] != i) {
+        while (squadIndex[league][j][0] != club) {
             j++;
         }
         return j;
@@ -1370,34 +1370,34 @@ public class SeasonManager implements Serializable {
                 teams[i][j].clubName = MainActivity.foreignClubs[((i - 2) * 10 + j - 1) * 2 + 1];
                 // Strength falls by 2 per row and 1 per slot, with +3 for slot 1 and +1 for slot
                 // 2. Example: row 2 slot 1 is 95, and row 21 slot 10 is 45.
-                double p1 = 97 - i * 2 - j;
+                double strength = 97 - i * 2 - j;
                 if (j == 1) {
-                    p1 += 3.0;
+                    strength += 3.0;
                 } else if (j == 2) {
-                    p1 += 1.0;
+                    strength += 1.0;
                 }
-                teams[i][j].budgets[0] = p1;
-                teams[i][j].budgets[1] = p1;
-                teams[i][j].budgets[2] = p1;
+                teams[i][j].budgets[0] = strength;
+                teams[i][j].budgets[1] = strength;
+                teams[i][j].budgets[2] = strength;
             }
         }
     }
 
     void initShirtNumbers() {
         shirtNumbers = new int[7][33][6];
-        List<Integer> l1 = new ArrayList<>();
-        List<Integer> l2 = new ArrayList<>();
+        List<Integer> homeClubs = new ArrayList<>();
+        List<Integer> awayClubs = new ArrayList<>();
         // Column 1 gets each of 32 to 63 once and column 2 each of 0 to 31 once, shuffled over
         // rows 1 to 32.
         for (int i = 0; i <= 31; i++) {
-            l1.add(i + 32);
-            l2.add(i);
+            homeClubs.add(i + 32);
+            awayClubs.add(i);
         }
-        Collections.shuffle(l1);
-        Collections.shuffle(l2);
+        Collections.shuffle(homeClubs);
+        Collections.shuffle(awayClubs);
         for (int i = 1; i <= 32; i++) {
-            shirtNumbers[1][i][1] = l1.get(i - 1);
-            shirtNumbers[1][i][2] = l2.get(i - 1);
+            shirtNumbers[1][i][1] = homeClubs.get(i - 1);
+            shirtNumbers[1][i][2] = awayClubs.get(i - 1);
         }
     }
 
@@ -1429,61 +1429,61 @@ public class SeasonManager implements Serializable {
     }
 
     double getAverageAge() {
-        int i = 0;
-        int o = 0;
+        int sum = 0;
+        int count = 0;
         for (int j = 1; j <= 23; j++) {
             if (players[j].playerName != null) {
-                i += players[j].age;
-                o++;
+                sum += players[j].age;
+                count++;
             }
         }
         // The result has one decimal, truncated. Ages summing to 430 over 18 players give 4,300 /
         // 18 = 238, which is 23.8. An empty squad returns 0.
-        return (o > 0 ? i * 10 / o : 0) / 10.0;
+        return (count > 0 ? sum * 10 / count : 0) / 10.0;
     }
 
     int getAverageValue() {
-        int i = 0;
-        int o = 0;
+        int sum = 0;
+        int count = 0;
         for (int j = 1; j <= 23; j++) {
             if (players[j].playerName != null) {
-                i += players[j].stamina;
-                o++;
+                sum += players[j].stamina;
+                count++;
             }
         }
-        return o > 0 ? i / o : 0;
+        return count > 0 ? sum / count : 0;
     }
 
     boolean hasEnoughPlayers() {
-        boolean b = true;
+        boolean enough = true;
         // This is the same fitness test simulateMatch applies to slots 1 to 11 before zeroing the
         // user's goals, but here a name is also required.
         for (int j = 1; j <= 11; j++) {
-            if (players[j].playerName == null) b = false;
-            else if (isInjured(j)) b = false;
-            else if (players[j].morale < 30.0) b = false;
+            if (players[j].playerName == null) enough = false;
+            else if (isInjured(j)) enough = false;
+            else if (players[j].morale < 30.0) enough = false;
         }
-        return b;
+        return enough;
     }
 
     boolean isTrainingBlocked() {
-        boolean b = positionCodes[roundIndex - 1].substring(0, 1).equals("W");
-        if (positionCodes[roundIndex - 1].substring(0, 1).equals("F")) b = true;
-        if (positionCodes[roundIndex - 1].substring(0, 1).equals("P") && !fitnessFlag) b = true;
+        boolean blocked = positionCodes[roundIndex - 1].substring(0, 1).equals("W");
+        if (positionCodes[roundIndex - 1].substring(0, 1).equals("F")) blocked = true;
+        if (positionCodes[roundIndex - 1].substring(0, 1).equals("P") && !fitnessFlag) blocked = true;
         if (positionCodes[roundIndex - 1].substring(0, 1).equals("I") && !meisterCupUser && !europaCupUser)
-            b = true;
+            blocked = true;
         if (positionCodes[roundIndex - 1].substring(0, 1).equals("I") && (meisterCupUser) && (lastRoundType == 8 || lastRoundType == 10)) {
-            b = true;
+            blocked = true;
         }
-        return b;
+        return blocked;
     }
 
     boolean hasKeeperStar() {
-        boolean b = false;
+        boolean anyExpiring = false;
         for (int i = 1; i <= 23; i++) {
-            if (isContractExpiring(i)) b = true;
+            if (isContractExpiring(i)) anyExpiring = true;
         }
-        return b;
+        return anyExpiring;
     }
 
     void injurePlayers() {
@@ -1733,28 +1733,28 @@ public class SeasonManager implements Serializable {
     int getUserGroupIndex() {
         // Returns the group 1 to 8 holding the user's club, or 0 if none. The groups must already
         // be drawn.
-        int z = 0;
+        int group = 0;
         for (int i = 1; i <= 8; i++) {
             for (int j = 1; j <= 4; j++) {
                 if (meisterCupGroups[i][j].team.managerName.equals(userTeamName)) {
-                    z = i;
+                    group = i;
                 }
             }
         }
-        return z;
+        return group;
     }
 
     int getUserCupRank() {
         // Returns the Europa group 1 to 12 holding the user's club, or 0 if none.
-        int z = 0;
+        int group = 0;
         for (int i = 1; i <= 12; i++) {
             for (int j = 1; j <= 4; j++) {
                 if (europaCupGroups[i][j].team.managerName.equals(userTeamName)) {
-                    z = i;
+                    group = i;
                 }
             }
         }
-        return z;
+        return group;
     }
 
 }
