@@ -80,7 +80,7 @@ public class NumberFormatter {
     static SeasonManager assignNextSlot(Context context, SeasonManager gameStateTemp) {
         File[] itemsInDir = new File(context.getFilesDir().getAbsolutePath()).listFiles();
         int maxSeason = 0;
-        String tempFileName = "";
+        String tempFileName;
         for (File f : itemsInDir) {
             tempFileName = f.getName();
             if (tempFileName.startsWith("savegame_")) {
@@ -97,7 +97,7 @@ public class NumberFormatter {
 
     // Methode pour formater les ints
     public static String formatThousands(int number) {
-        String s = "";
+        String s;
         boolean negative = false;
         if (number < 0) {
             negative = true;
