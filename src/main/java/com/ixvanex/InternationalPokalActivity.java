@@ -115,7 +115,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 		// that onCreate has just simulated. It must stay between those two steps.
 		drawPairings();	// draw next pairings for international cups
 		
-		distributeRevenue();
+		payRoundCosts();
 
 		// game.meisterCupUser still holds the participation from before this draw. So the stage is
 		// stored only when this draw changed whether the user is in the MeisterCup.
@@ -1425,7 +1425,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 		
 	}
 	
-	private void distributeRevenue() {
+	private void payRoundCosts() {
 		
 		// Example: a totalValue of 340000 with 35 positionCodes charges 340000 / 34 = 10000 this
 		// round.
