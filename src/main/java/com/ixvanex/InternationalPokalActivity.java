@@ -1502,21 +1502,21 @@ public class InternationalPokalActivity extends AppCompatActivity {
 		if (isCup_) {
 			if (isTwoLegs_ && homeGoals + previousAwayGoals_ == awayGoals + previousHomeGoals_ && homeGoals == previousHomeGoals_
 					|| !isTwoLegs_ && homeGoals == awayGoals) {
-				int homeET = 0; int awayET = 0;
+				int homePenalties = 0; int awayPenalties = 0;
 				// Each side takes five kicks, and the shootout stops early once a lead exceeds the
 				// kicks left; 3:0 after three kicks ends it. When the sides are level after five,
 				// they take one kick each until it is decided. Kick rolls are 0..300 against
 				// 0..100, so most kicks score.
 				for (int k = 1; k <= 5; k++) {
-					if (generator.nextDouble()*300 + budgetsHome_[1] > generator.nextDouble()*100 + budgetsAway_[2]) homeET++;
+					if (generator.nextDouble()*300 + budgetsHome_[1] > generator.nextDouble()*100 + budgetsAway_[2]) homePenalties++;
 					double defenseRoll = generator.nextDouble()*100;
-					if (generator.nextDouble()*300 + budgetsAway_[1] > defenseRoll + budgetsHome_[2]) awayET++;
-					if (Math.abs(homeET - awayET) > 5-k) k = 5; // quit loop
-					if (k == 5 && homeET == awayET) k-=1; // continue till there is a decision
+					if (generator.nextDouble()*300 + budgetsAway_[1] > defenseRoll + budgetsHome_[2]) awayPenalties++;
+					if (Math.abs(homePenalties - awayPenalties) > 5-k) k = 5; // quit loop
+					if (k == 5 && homePenalties == awayPenalties) k-=1; // continue till there is a decision
 				}			
 				// Penalty goals go into the match score. This is how the callers and drawPairings
 				// find the winner without a separate flag.
-				homeGoals += homeET; awayGoals += awayET; 
+				homeGoals += homePenalties; awayGoals += awayPenalties; 
 				extraTime = 2;
 			} 
 		}
