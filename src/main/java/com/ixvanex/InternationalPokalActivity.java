@@ -1451,9 +1451,9 @@ public class InternationalPokalActivity extends AppCompatActivity {
 
 		for (int k = 1; k <= 9; k++) {
 		
-			// special lies between 0 and 10 × winFactor_. It is added to the home attack and the
+			// homeBonus lies between 0 and 10 × winFactor_. It is added to the home attack and the
 			// home defense, so a winFactor_ of 0 gives the home side no edge.
-			double special = generator.nextDouble()*10*winFactor_;
+			double homeBonus = generator.nextDouble()*10*winFactor_;
 		
 			// CHECKS IF HOME TEAM SCORES (both attack rolls must beat the defense rolls)
 			double attackRoll1 = generator.nextDouble()*100;
@@ -1463,8 +1463,8 @@ public class InternationalPokalActivity extends AppCompatActivity {
 
 			// A goal needs both attack rolls to beat both defense rolls. The current margin costs
 			// 10 per goal for both sides, so at 2:0 each team attacks with 20 less.
-			if (attackRoll1 + budgetsHome_[1] + special - Math.abs(homeGoals - awayGoals)*10 > defenseRoll1 + budgetsAway_[2]
-					&& budgetsHome_[1] + attackRoll2 + special - Math.abs(homeGoals - awayGoals)*10 > budgetsAway_[2] + defenseRoll2) homeGoals++;
+			if (attackRoll1 + budgetsHome_[1] + homeBonus - Math.abs(homeGoals - awayGoals)*10 > defenseRoll1 + budgetsAway_[2]
+					&& budgetsHome_[1] + attackRoll2 + homeBonus - Math.abs(homeGoals - awayGoals)*10 > budgetsAway_[2] + defenseRoll2) homeGoals++;
 			//*****************************************
 		
 			// CHECKS IF AWAY TEAM SCORES
@@ -1473,8 +1473,8 @@ public class InternationalPokalActivity extends AppCompatActivity {
 			defenseRoll2 = generator.nextDouble()*100;
 			attackRoll2 = generator.nextDouble()*100;
 
-			if (attackRoll1 + budgetsAway_[1] - Math.abs(awayGoals - homeGoals)*10 > defenseRoll1 + budgetsHome_[2] + special
-					&& budgetsAway_[1] + attackRoll2 - Math.abs(awayGoals - homeGoals)*10 > special + (budgetsHome_[2] + defenseRoll2)) awayGoals++;
+			if (attackRoll1 + budgetsAway_[1] - Math.abs(awayGoals - homeGoals)*10 > defenseRoll1 + budgetsHome_[2] + homeBonus
+					&& budgetsAway_[1] + attackRoll2 - Math.abs(awayGoals - homeGoals)*10 > homeBonus + (budgetsHome_[2] + defenseRoll2)) awayGoals++;
 			
 			// still level after regular time: play three more intervals as extra time
 			if (k == 9 && isCup_ && extraTime == 0) {
