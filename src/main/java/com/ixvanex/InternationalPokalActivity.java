@@ -1521,8 +1521,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 			} 
 		}
 		
-		int[] result = {homeGoals, awayGoals, extraTime};
-		return result;
+		return new int[] {homeGoals, awayGoals, extraTime};
 	}
 	
 	@Override
