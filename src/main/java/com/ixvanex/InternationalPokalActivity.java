@@ -260,7 +260,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 			// find teams qualified for ZR		
 			homeTeams = new ArrayList<CupSlot>();
 			awayTeams = new ArrayList<CupSlot>();
-			List<CupSlot> specialTeams = new ArrayList<CupSlot>();
+			List<CupSlot> thirdPlacedTeams = new ArrayList<CupSlot>();
 			for (int i = 1; i <= 12; i++) {
 				homeTeams.add(game.europaCupGroups[i][2]);
 				homeTeams.get(homeTeams.size()-1).team.season = i;
@@ -270,11 +270,11 @@ public class InternationalPokalActivity extends AppCompatActivity {
 			// The tags 13..20 never equal an EuropaCup group tag 1..12, so a third-placed team is
 			// blocked only on club name.
 			for (int i = 1; i <= 8; i++) { // gather team 3 from each MeisterCup group
-				specialTeams.add(game.meisterCupGroups[i][3]);
-				specialTeams.get(specialTeams.size()-1).team.season = i + 12;
+				thirdPlacedTeams.add(game.meisterCupGroups[i][3]);
+				thirdPlacedTeams.get(thirdPlacedTeams.size()-1).team.season = i + 12;
 			}
-			// sort "specialTeams" best first: the four best join the group winners, the four worst the runners-up
-			Collections.sort(specialTeams,new Comparator<CupSlot>() {
+			// sort "thirdPlacedTeams" best first: the four best join the group winners, the four worst the runners-up
+			Collections.sort(thirdPlacedTeams,new Comparator<CupSlot>() {
 
 				// Orders best first by more points, then better goal difference, then more goals
 				// scored. A full tie returns 0, and Collections.sort is stable, so such teams keep
@@ -304,11 +304,11 @@ public class InternationalPokalActivity extends AppCompatActivity {
 			// After the sort, indices 7, 6, 5 and 4 are the four weakest third-placed teams. Like
 			// the runners-up, they host the first leg.
 			for (int i=1; i<=4; i++)
-				homeTeams.add(specialTeams.get(8-i));
+				homeTeams.add(thirdPlacedTeams.get(8-i));
 			// Indices 0 to 3 are the four best third-placed teams; they play away first like the
 			// group winners. Both sides now hold 16 teams.
 			for (int i=1; i<=4; i++)
-				awayTeams.add(specialTeams.get(i-1));
+				awayTeams.add(thirdPlacedTeams.get(i-1));
 		
 			validPairings = false;
 			ctr = 0;
