@@ -595,7 +595,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 	 */
 	private void simulateEuropaCupRound(){
 		
-		boolean followUser = false; // true if the user's team plays at home in this round
+		boolean userPlaysHome = false; // true if the user's team plays at home in this round
 		String oppTeamName = "";
 		boolean userWon = false;
 		boolean userDraw = false;
@@ -614,7 +614,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 						// Overwrites the user's budgets with the current teamStrength so the match
 						// uses the present squad.
 						game.europaCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].home.budgets = game.teamStrength[game.userTeamIndex];
-						followUser = true;
+						userPlaysHome = true;
 						oppTeamName = game.europaCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.managerName;
 					} else if (game.europaCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.managerName.equals(game.userTeamName)) {
 						game.europaCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.budgets = game.teamStrength[game.userTeamIndex];
@@ -676,7 +676,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 				for (int j = 1; j <= 16; j++) {
 					if (game.userTeamName.equals(game.leagueFixtures[1][1][j].home.managerName)) {
 						game.leagueFixtures[1][1][j].home.budgets = game.teamStrength[game.userTeamIndex];
-						followUser = true;
+						userPlaysHome = true;
 						oppTeamName = game.leagueFixtures[1][1][j].away.managerName;
 					}
 					if (game.userTeamName.equals(game.leagueFixtures[1][1][j].away.managerName)) {
@@ -704,7 +704,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 16; j++) {
 						if (game.userTeamName.equals(game.leagueFixtures[1][2][j].home.managerName)) {
 							game.leagueFixtures[1][2][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.leagueFixtures[1][2][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.leagueFixtures[1][2][j].away.managerName)) {
@@ -735,7 +735,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 8; j++) {
 						if (game.userTeamName.equals(game.leagueFixtures[2][1][j].home.managerName)) {
 							game.leagueFixtures[2][1][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.leagueFixtures[2][1][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.leagueFixtures[2][1][j].away.managerName)) {
@@ -763,7 +763,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 8; j++) {
 						if (game.userTeamName.equals(game.leagueFixtures[2][2][j].home.managerName)) {
 							game.leagueFixtures[2][2][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.leagueFixtures[2][2][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.leagueFixtures[2][2][j].away.managerName)) {
@@ -795,7 +795,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 4; j++) {
 						if (game.userTeamName.equals(game.leagueFixtures[3][1][j].home.managerName)) {
 							game.leagueFixtures[3][1][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.leagueFixtures[3][1][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.leagueFixtures[3][1][j].away.managerName)) {
@@ -823,7 +823,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 4; j++) {
 						if (game.userTeamName.equals(game.leagueFixtures[3][2][j].home.managerName)) {
 							game.leagueFixtures[3][2][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.leagueFixtures[3][2][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.leagueFixtures[3][2][j].away.managerName)) {
@@ -856,7 +856,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 2; j++) {
 						if (game.userTeamName.equals(game.leagueFixtures[4][1][j].home.managerName)) {
 							game.leagueFixtures[4][1][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.leagueFixtures[4][1][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.leagueFixtures[4][1][j].away.managerName)) {
@@ -884,7 +884,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 2; j++) {
 						if (game.userTeamName.equals(game.leagueFixtures[4][2][j].home.managerName)) {
 							game.leagueFixtures[4][2][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.leagueFixtures[4][2][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.leagueFixtures[4][2][j].away.managerName)) {
@@ -945,9 +945,9 @@ public class InternationalPokalActivity extends AppCompatActivity {
 		
 			int stadiumUtil = 0;
 			String matchName = "";
-			// Gate money is paid only when the user hosts. The final never sets followUser, so it
+			// Gate money is paid only when the user hosts. The final never sets userPlaysHome, so it
 			// pays no gate money.
-			if (followUser) {
+			if (userPlaysHome) {
 				stadiumUtil = game.stadiumCapacity;
 		
 				if (game.lastRoundType <= 6) matchName = "EuropaCup Gr.";
@@ -1060,7 +1060,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 	 */
 	private void simulateMeisterCupRound(){
 		
-		boolean followUser = false; // true if the user's team plays at home in this round
+		boolean userPlaysHome = false; // true if the user's team plays at home in this round
 		String oppTeamName = "";
 		boolean userWon = false;
 		boolean userDraw = false;
@@ -1075,7 +1075,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 				for (int j = 1; j <= 2; j++) {
 					if (game.meisterCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].home.managerName.equals(game.userTeamName)) {
 						game.meisterCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].home.budgets = game.teamStrength[game.userTeamIndex];
-						followUser = true;
+						userPlaysHome = true;
 						oppTeamName = game.meisterCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.managerName;
 					} else if (game.meisterCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.managerName.equals(game.userTeamName)) {
 						game.meisterCupFixtures[groupNumber][(game.lastRoundType-1)*2+j].away.budgets = game.teamStrength[game.userTeamIndex];
@@ -1136,7 +1136,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 				for (int j = 1; j <= 8; j++) {
 					if (game.userTeamName.equals(game.europaFixtures[1][1][j].home.managerName)) {
 						game.europaFixtures[1][1][j].home.budgets = game.teamStrength[game.userTeamIndex];
-						followUser = true;
+						userPlaysHome = true;
 						oppTeamName = game.europaFixtures[1][1][j].away.managerName;
 					}
 					if (game.userTeamName.equals(game.europaFixtures[1][1][j].away.managerName)) {
@@ -1164,7 +1164,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 8; j++) {
 						if (game.userTeamName.equals(game.europaFixtures[1][2][j].home.managerName)) {
 							game.europaFixtures[1][2][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.europaFixtures[1][2][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.europaFixtures[1][2][j].away.managerName)) {
@@ -1195,7 +1195,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 				for (int j = 1; j <= 4; j++) {
 					if (game.userTeamName.equals(game.europaFixtures[2][1][j].home.managerName)) {
 						game.europaFixtures[2][1][j].home.budgets = game.teamStrength[game.userTeamIndex];
-						followUser = true;
+						userPlaysHome = true;
 						oppTeamName = game.europaFixtures[2][1][j].away.managerName;
 					}
 					if (game.userTeamName.equals(game.europaFixtures[2][1][j].away.managerName)) {
@@ -1223,7 +1223,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 4; j++) {
 						if (game.userTeamName.equals(game.europaFixtures[2][2][j].home.managerName)) {
 							game.europaFixtures[2][2][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.europaFixtures[2][2][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.europaFixtures[2][2][j].away.managerName)) {
@@ -1255,7 +1255,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 				for (int j = 1; j <= 2; j++) {
 					if (game.userTeamName.equals(game.europaFixtures[3][1][j].home.managerName)) {
 						game.europaFixtures[3][1][j].home.budgets = game.teamStrength[game.userTeamIndex];
-						followUser = true;
+						userPlaysHome = true;
 						oppTeamName = game.europaFixtures[3][1][j].away.managerName;
 					}
 					if (game.userTeamName.equals(game.europaFixtures[3][1][j].away.managerName)) {
@@ -1283,7 +1283,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 					for (int j = 1; j <= 2; j++) {
 						if (game.userTeamName.equals(game.europaFixtures[3][2][j].home.managerName)) {
 							game.europaFixtures[3][2][j].home.budgets = game.teamStrength[game.userTeamIndex];
-							followUser = true;
+							userPlaysHome = true;
 							oppTeamName = game.europaFixtures[3][2][j].away.managerName;
 						}
 						if (game.userTeamName.equals(game.europaFixtures[3][2][j].away.managerName)) {
@@ -1343,7 +1343,7 @@ public class InternationalPokalActivity extends AppCompatActivity {
 		
 			int stadiumUtil = 0;
 			String matchName = "";
-			if (followUser) {
+			if (userPlaysHome) {
 				stadiumUtil = game.stadiumCapacity;
 		
 				// "MeisterCup AF" covers rounds 7 to 10, but only 7 and 9 have matches.
