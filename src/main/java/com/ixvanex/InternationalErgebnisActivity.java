@@ -19,11 +19,11 @@ import static java.lang.Math.pow;
 public class InternationalErgebnisActivity extends AppCompatActivity {
 
     /**
-     * teamvar selects the cup (1 MeisterCup, 2 EuropaCup). runde1 and runde2 hold the browsed
-     * round of each cup, where 1 is the group stage. aktuelleGruppe is 1-based and shared by both
-     * cups.
+     * aktuellerPokal selects the cup (1 MeisterCup, 2 EuropaCup). runde1 and runde2 hold the
+     * browsed round of each cup, where 1 is the group stage. aktuelleGruppe is 1-based and shared
+     * by both cups.
      */
-    int teamvar, rundenTyp, runde1, runde2, aktuelleGruppe;
+    int aktuellerPokal, rundenTyp, runde1, runde2, aktuelleGruppe;
     /**
      * Read once when the activity is constructed; onCreate closes the screen if it is null.
      */
@@ -777,7 +777,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         updatePokalname();
         updateRundenname();
         updateGruppenname();
-        if (teamvar == 1) {
+        if (aktuellerPokal == 1) {
             if (runde1 == 1)
                 GruppenModusSchalten(1, aktuelleGruppe);
             else
@@ -797,7 +797,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     private void updateRundenname() {
         TextView tv = findViewById(R.id.textViewRunde);
         String rundenname = "";
-        if (teamvar == 1) {
+        if (aktuellerPokal == 1) {
             switch (runde1) {
                 case 1:
                     rundenname = "Gruppenrunde";
@@ -848,12 +848,12 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     }
 
     /**
-     * teamvar 1 is MeisterCup; any other value shows EuropaCup.
+     * aktuellerPokal 1 is MeisterCup; any other value shows EuropaCup.
      */
     private void updatePokalname() {
         TextView tv = findViewById(R.id.textViewPokal);
         String pokalname = "EuropaCup";
-        if (teamvar == 1)
+        if (aktuellerPokal == 1)
             pokalname = "MeisterCup";
         tv.setText(pokalname);
     }
@@ -867,7 +867,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
      * Chooses the cup, rounds and group the screen opens with.
      */
     private void init() {
-        teamvar = 1;
+        aktuellerPokal = 1;
         aktuelleGruppe = 1;
         rundenTyp = manager.lastRoundType;
         runde1 = getAnzahlRunde(1, rundenTyp);
@@ -879,11 +879,11 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             int re = manager.getUserCupRank();
             if (gr > 0) {
                 aktuelleGruppe = gr;
-                teamvar = 1;
+                aktuellerPokal = 1;
             }
             if (re > 0) {
                 aktuelleGruppe = re;
-                teamvar = 2;
+                aktuellerPokal = 2;
             }
         } else {
             // Knockout phase: r1 and r2 are zero-based indices of each cup's current round. The
@@ -895,12 +895,12 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             // 12 gives round 3, r1 2 and four ties.
             for (int i = 1; i <= pow(2, 4 - r1); i++) {
                 if (manager.europaFixtures[r1][1][i].home.managerName.equals(manager.userTeamName) || manager.europaFixtures[r1][1][i].away.managerName.equals(manager.userTeamName)) {
-                    teamvar = 1;
+                    aktuellerPokal = 1;
                 }
             }
             for (int i = 1; i <= pow(2, 5 - r2); i++) {
                 if (manager.leagueFixtures[r2][1][i].home.managerName.equals(manager.userTeamName) || manager.leagueFixtures[r2][1][i].away.managerName.equals(manager.userTeamName)) {
-                    teamvar = 2;
+                    aktuellerPokal = 2;
                 }
             }
         }
@@ -952,7 +952,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     public void buttonGruppeRechtsOnClick(View view) {
         // MeisterCup has 8 groups (A to H) and EuropaCup 12 (A to L), within getGruppenname's
         // range.
-        if ((aktuelleGruppe < 8 && teamvar == 1) || (aktuelleGruppe < 12 && teamvar == 2)) {
+        if ((aktuelleGruppe < 8 && aktuellerPokal == 1) || (aktuelleGruppe < 12 && aktuellerPokal == 2)) {
             aktuelleGruppe++;
             ShowInhalt();
         }
@@ -960,8 +960,8 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
 
     public void buttonPokalLinksOnClick(View view) {
         // Stepping left from MeisterCup opens PokalErgebnisseActivity and closes this screen.
-        teamvar--;
-        if (teamvar == 0) {
+        aktuellerPokal--;
+        if (aktuellerPokal == 0) {
             startActivity(new Intent(getApplicationContext(), PokalErgebnisseActivity.class));
             finish();
         } else {
@@ -976,10 +976,10 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     }
 
     public void buttonPokalRechtsOnClick(View view) {
-        // teamvar stops at 2. aktuelleGruppe is shared by both cups, so it is reset on every
-        // switch.
-        if (teamvar < 2) {
-            teamvar++;
+        // aktuellerPokal stops at 2. aktuelleGruppe is shared by both cups, so it is reset on
+        // every switch.
+        if (aktuellerPokal < 2) {
+            aktuellerPokal++;
             aktuelleGruppe = manager.getUserCupRank();
             // A 0 from getUserCupRank becomes 1 for the same reason.
             if (aktuelleGruppe == 0) {
@@ -992,10 +992,10 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
 
     public void buttonRundeLinksOnClick(View view) {
         // Each cup keeps its own round, so switching cups keeps the other cup's position.
-        if (teamvar == 1 && runde1 > 1) {
+        if (aktuellerPokal == 1 && runde1 > 1) {
             runde1--;
             ShowInhalt();
-        } else if (teamvar == 2 && runde2 > 1) {
+        } else if (aktuellerPokal == 2 && runde2 > 1) {
             runde2--;
             ShowInhalt();
         }
@@ -1004,10 +1004,10 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     public void buttonRundeRechtsOnClick(View view) {
         // The upper bound comes from getRundenzahl, which may lie one round beyond the current
         // one.
-        if (runde1 < getRundenzahl(1) && teamvar == 1) {
+        if (runde1 < getRundenzahl(1) && aktuellerPokal == 1) {
             runde1++;
             ShowInhalt();
-        } else if (runde2 < getRundenzahl(2) && teamvar == 2) {
+        } else if (runde2 < getRundenzahl(2) && aktuellerPokal == 2) {
             runde2++;
             ShowInhalt();
         }
