@@ -29,32 +29,33 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
      */
     SeasonManager manager = MainActivity.seasonManager;
 
-    // Whether leg z of round i in cup k (1 = MeisterCup, 2 = EuropaCup) has already been played.
-    private boolean RundeGespielt(int k, int i, int z) {
+    // Whether leg spiel of round runde in cup pokal (1 = MeisterCup, 2 = EuropaCup) has already
+    // been played.
+    private boolean RundeGespielt(int pokal, int runde, int spiel) {
         // A leg counts as played only when lastRoundType is strictly greater than the value
         // computed for it, so a leg whose value equals lastRoundType still shows as open.
-        boolean b = true;
+        boolean gespielt = true;
         // MeisterCup round 2 has its own slots, 7 and 9, so lastRoundType 8 shows the first leg
-        // played and the second not. Rounds 3 to 5 use i*2+4+z: round 3 gives 11 and 12, and round
-        // 5 leg 1 gives 15.
-        if (k == 1) {
-            if (i == 2) {
-                if ((z - 1) * 2 + 7 >= manager.lastRoundType) {
-                    b = false;
+        // played and the second not. Rounds 3 to 5 use runde*2+4+spiel: round 3 gives 11 and 12,
+        // and round 5 leg 1 gives 15.
+        if (pokal == 1) {
+            if (runde == 2) {
+                if ((spiel - 1) * 2 + 7 >= manager.lastRoundType) {
+                    gespielt = false;
                 }
             } else {
-                if (i * 2 + 5 + z - 1 >= manager.lastRoundType) {
-                    b = false;
+                if (runde * 2 + 5 + spiel - 1 >= manager.lastRoundType) {
+                    gespielt = false;
                 }
             }
         } else {
-            // EuropaCup uses i*2+2+z, so round 2 legs sit at 7 and 8, round 3 at 9 and 10, and the
-            // single-leg final (round 6) at 15.
-            if (z + i * 2 + 3 - 1 >= manager.lastRoundType) {
-                b = false;
+            // EuropaCup uses runde*2+2+spiel, so round 2 legs sit at 7 and 8, round 3 at 9 and 10,
+            // and the single-leg final (round 6) at 15.
+            if (spiel + runde * 2 + 3 - 1 >= manager.lastRoundType) {
+                gespielt = false;
             }
         }
-        return b;
+        return gespielt;
     }
 
     /**
