@@ -208,7 +208,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     }
 
     // 1 if the first team went through, 2 if the second one did, 0 if the tie is not decided yet.
-    private int getEuropaWinner(int runde, int gruppe) {
+    private int getEuropaWinner(int runde, int paarung) {
         int winner = 1;
         // runde is the zero-based knockout index, as callers pass the shown round minus one.
         // Indices 1 to 4 are two-legged ties, decided only once the second leg of shown round
@@ -217,17 +217,17 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             // The legs swap home sides, so team 1's total is leg-1 homeGoals plus leg-2 awayGoals.
             // Example: 2:1 then 1:1 is 3:2 for team 1.
             if (RundeGespielt(2, runde + 1, 2))
-                if (manager.leagueFixtures[runde][1][gruppe].homeGoals + manager.leagueFixtures[runde][2][gruppe].awayGoals > manager.leagueFixtures[runde][1][gruppe].awayGoals + manager.leagueFixtures[runde][2][gruppe].homeGoals) {
+                if (manager.leagueFixtures[runde][1][paarung].homeGoals + manager.leagueFixtures[runde][2][paarung].awayGoals > manager.leagueFixtures[runde][1][paarung].awayGoals + manager.leagueFixtures[runde][2][paarung].homeGoals) {
                     winner = 1;
                 } else {
-                    if (manager.leagueFixtures[runde][1][gruppe].homeGoals + manager.leagueFixtures[runde][2][gruppe].awayGoals < manager.leagueFixtures[runde][1][gruppe].awayGoals + manager.leagueFixtures[runde][2][gruppe].homeGoals) {
+                    if (manager.leagueFixtures[runde][1][paarung].homeGoals + manager.leagueFixtures[runde][2][paarung].awayGoals < manager.leagueFixtures[runde][1][paarung].awayGoals + manager.leagueFixtures[runde][2][paarung].homeGoals) {
                         winner = 2;
                     } else {
                         // With equal totals, leg-1 homeGoals >= leg-2 homeGoals means team 2 scored
                         // at least as many away goals as team 1, so even away goals also go to
                         // team 2. Example: 2:1 then 1:0 is 2:2 and goes to team 2 on its away
                         // goal.
-                        if (manager.leagueFixtures[runde][1][gruppe].homeGoals >= manager.leagueFixtures[runde][2][gruppe].homeGoals) {
+                        if (manager.leagueFixtures[runde][1][paarung].homeGoals >= manager.leagueFixtures[runde][2][paarung].homeGoals) {
                             winner = 2;
                         } else {
                             winner = 1;
@@ -413,19 +413,19 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     }
 
     // 1 if the first team went through, 2 if the second one did, 0 if the tie is not decided yet.
-    private int getMeisterWinner(int runde, int gruppe) {
+    private int getMeisterWinner(int runde, int paarung) {
         int winner;
         // Same rules as getEuropaWinner, but indices 1 to 3 are two-legged and index 4 is the
         // final.
         if (runde <= 3) {
             if (RundeGespielt(1, runde + 1, 2))
-                if (manager.europaFixtures[runde][1][gruppe].homeGoals + manager.europaFixtures[runde][2][gruppe].awayGoals > manager.europaFixtures[runde][1][gruppe].awayGoals + manager.europaFixtures[runde][2][gruppe].homeGoals) {
+                if (manager.europaFixtures[runde][1][paarung].homeGoals + manager.europaFixtures[runde][2][paarung].awayGoals > manager.europaFixtures[runde][1][paarung].awayGoals + manager.europaFixtures[runde][2][paarung].homeGoals) {
                     winner = 1;
                 } else {
-                    if (manager.europaFixtures[runde][1][gruppe].homeGoals + manager.europaFixtures[runde][2][gruppe].awayGoals < manager.europaFixtures[runde][1][gruppe].awayGoals + manager.europaFixtures[runde][2][gruppe].homeGoals) {
+                    if (manager.europaFixtures[runde][1][paarung].homeGoals + manager.europaFixtures[runde][2][paarung].awayGoals < manager.europaFixtures[runde][1][paarung].awayGoals + manager.europaFixtures[runde][2][paarung].homeGoals) {
                         winner = 2;
                     } else {
-                        if (manager.europaFixtures[runde][1][gruppe].homeGoals >= manager.europaFixtures[runde][2][gruppe].homeGoals) {
+                        if (manager.europaFixtures[runde][1][paarung].homeGoals >= manager.europaFixtures[runde][2][paarung].homeGoals) {
                             winner = 2;
                         } else {
                             winner = 1;
