@@ -190,7 +190,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
      * Knockout mode hides group navigation and the standings table and clears the table before the
      * pairings are drawn.
      */
-    private void PokalModusSchalten(int k, int runde) {
+    private void PokalModusSchalten(int pokal, int runde) {
         ImageButton gruppeLinks = findViewById(R.id.imageButtonGruppeLinks);
         gruppeLinks.setVisibility(View.GONE);
         ImageButton gruppeRechts = findViewById(R.id.imageButtonGruppeRechts);
@@ -201,7 +201,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         tl.setVisibility(View.GONE);
         tl = findViewById(R.id.tableLayoutTabelle);
         tl.removeAllViews();
-        if (k == 1)
+        if (pokal == 1)
             MeisterCup(runde);
         else
             EuropaCup(runde);
@@ -570,13 +570,13 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     }
 
     /**
-     * This is the highest round the user can browse to in cup k, and it can run ahead of
+     * This is the highest round the user can browse to in cup pokal, and it can run ahead of
      * getAnzahlRunde. At lastRoundType 7 it gives 2 where getAnzahlRunde gives 1, so next round's
      * pairings open before any of its legs has a score.
      */
-    private int getRundenzahl(int k) {
+    private int getRundenzahl(int pokal) {
         int rundenzahl;
-        if (k == 1) {
+        if (pokal == 1) {
             if (manager.lastRoundType <= 6) {
                 rundenzahl = 1;
             } else if (manager.lastRoundType <= 9) {
@@ -678,7 +678,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     /**
      * Group mode shows the navigation, then draws standings before fixtures.
      */
-    private void GruppenModusSchalten(int k, int n) {
+    private void GruppenModusSchalten(int pokal, int n) {
         ImageButton gruppeLinks = findViewById(R.id.imageButtonGruppeLinks);
         gruppeLinks.setVisibility(View.VISIBLE);
         ImageButton gruppeRechts = findViewById(R.id.imageButtonGruppeRechts);
@@ -687,7 +687,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         text.setVisibility(View.VISIBLE);
         TableLayout tl = findViewById(R.id.tableLayoutTabelle);
         tl.setVisibility(View.VISIBLE);
-        if (k == 1) {
+        if (pokal == 1) {
             MeisterCupTabelleAnzeigen(n);
             MeisterCupGruppe(n);
         } else {
