@@ -610,19 +610,19 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     /**
      * Group fixtures, 12 matches per group, two for each lastRoundType step.
      */
-    private void showEuropaCupGruppe(int n) {
+    private void showEuropaCupGruppe(int gruppe) {
         TableLayout tl = findViewById(R.id.tableLayoutPaarungen);
         tl.removeAllViews();
         for (int i = 1; i <= 12; i++) {
             int ausgewaehlt = R.color.colorText;
-            if (manager.europaCupFixtures[n][i].home.managerName.equals(manager.userTeamName) || manager.europaCupFixtures[n][i].away.managerName.equals(manager.userTeamName)) {
+            if (manager.europaCupFixtures[gruppe][i].home.managerName.equals(manager.userTeamName) || manager.europaCupFixtures[gruppe][i].away.managerName.equals(manager.userTeamName)) {
                 ausgewaehlt = R.color.colorTabelleSelbst;
             }
             TableRow tr = new TableRow(this);
             tr.setLayoutParams(new TableLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
 
             TextView textView = new TextView(this);
-            textView.setText(manager.europaCupFixtures[n][i].home.managerName);
+            textView.setText(manager.europaCupFixtures[gruppe][i].home.managerName);
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
@@ -635,7 +635,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(manager.europaCupFixtures[n][i].away.managerName + "     ");
+            textView.setText(manager.europaCupFixtures[gruppe][i].away.managerName + "     ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
@@ -644,7 +644,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             // none, 4 shows six, and 7 shows all twelve.
             if (i <= (manager.lastRoundType - 1) * 2) {
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.europaCupFixtures[n][i].homeGoals));
+                textView.setText(String.valueOf(manager.europaCupFixtures[gruppe][i].homeGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -658,7 +658,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
                 tr.addView(textView);
 
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.europaCupFixtures[n][i].awayGoals));
+                textView.setText(String.valueOf(manager.europaCupFixtures[gruppe][i].awayGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -678,7 +678,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     /**
      * Group mode shows the navigation, then draws standings before fixtures.
      */
-    private void GruppenModusSchalten(int pokal, int n) {
+    private void GruppenModusSchalten(int pokal, int gruppe) {
         ImageButton gruppeLinks = findViewById(R.id.imageButtonGruppeLinks);
         gruppeLinks.setVisibility(View.VISIBLE);
         ImageButton gruppeRechts = findViewById(R.id.imageButtonGruppeRechts);
@@ -688,27 +688,27 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         TableLayout tl = findViewById(R.id.tableLayoutTabelle);
         tl.setVisibility(View.VISIBLE);
         if (pokal == 1) {
-            MeisterCupTabelleAnzeigen(n);
-            MeisterCupGruppe(n);
+            MeisterCupTabelleAnzeigen(gruppe);
+            MeisterCupGruppe(gruppe);
         } else {
-            EuropaCupTabelleAnzeigen(n);
-            showEuropaCupGruppe(n);
+            EuropaCupTabelleAnzeigen(gruppe);
+            showEuropaCupGruppe(gruppe);
         }
     }
 
-    private void MeisterCupGruppe(int n) {
+    private void MeisterCupGruppe(int gruppe) {
         TableLayout tl = findViewById(R.id.tableLayoutPaarungen);
         tl.removeAllViews();
         for (int i = 1; i <= 12; i++) {
             int ausgewaehlt = R.color.colorText;
-            if (manager.meisterCupFixtures[n][i].home.managerName.equals(manager.userTeamName) || manager.meisterCupFixtures[n][i].away.managerName.equals(manager.userTeamName)) {
+            if (manager.meisterCupFixtures[gruppe][i].home.managerName.equals(manager.userTeamName) || manager.meisterCupFixtures[gruppe][i].away.managerName.equals(manager.userTeamName)) {
                 ausgewaehlt = R.color.colorTabelleSelbst;
             }
             TableRow tr = new TableRow(this);
             tr.setLayoutParams(new TableLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
 
             TextView textView = new TextView(this);
-            textView.setText(manager.meisterCupFixtures[n][i].home.managerName);
+            textView.setText(manager.meisterCupFixtures[gruppe][i].home.managerName);
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
@@ -721,14 +721,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
             tr.addView(textView);
 
             textView = new TextView(this);
-            textView.setText(manager.meisterCupFixtures[n][i].away.managerName + "     ");
+            textView.setText(manager.meisterCupFixtures[gruppe][i].away.managerName + "     ");
             textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
             textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
             tr.addView(textView);
 
             if (i <= (manager.lastRoundType - 1) * 2) {
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.meisterCupFixtures[n][i].homeGoals));
+                textView.setText(String.valueOf(manager.meisterCupFixtures[gruppe][i].homeGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -742,7 +742,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
                 tr.addView(textView);
 
                 textView = new TextView(this);
-                textView.setText(String.valueOf(manager.meisterCupFixtures[n][i].awayGoals));
+                textView.setText(String.valueOf(manager.meisterCupFixtures[gruppe][i].awayGoals));
                 textView.setLayoutParams(new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
                 textView.setTextColor(ContextCompat.getColor(this, ausgewaehlt));
                 textView.setGravity(END);
@@ -759,13 +759,13 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
     }
 
     /**
-     * n is 1-based: 1 gives "A" and 12 gives "L". Values outside 1 to 12 make substring throw
-     * StringIndexOutOfBoundsException.
+     * gruppe is 1-based: 1 gives "A" and 12 gives "L". Values outside 1 to 12 make substring
+     * throw StringIndexOutOfBoundsException.
      */
-    private String getGruppenname(int n) {
+    private String getGruppenname(int gruppe) {
         String s;
         s = "ABCDEFGHIJKL";
-        s = s.substring(n - 1, n);
+        s = s.substring(gruppe - 1, gruppe);
         return s;
     }
 
