@@ -763,10 +763,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
      * throw StringIndexOutOfBoundsException.
      */
     private String getGruppenname(int gruppe) {
-        String s;
-        s = "ABCDEFGHIJKL";
-        s = s.substring(gruppe - 1, gruppe);
-        return s;
+        return "ABCDEFGHIJKL".substring(gruppe - 1, gruppe);
     }
 
     /**
