@@ -873,14 +873,14 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
         // Group phase (up to 7, the same cutoff as getAnzahlRunde). A positive getUserCupRank is
         // checked last, so it overrides getUserGroupIndex and opens EuropaCup.
         if (rundenTyp <= 7) {
-            int gr = manager.getUserGroupIndex();
-            int re = manager.getUserCupRank();
-            if (gr > 0) {
-                aktuelleGruppe = gr;
+            int meisterGruppe = manager.getUserGroupIndex();
+            int europaGruppe = manager.getUserCupRank();
+            if (meisterGruppe > 0) {
+                aktuelleGruppe = meisterGruppe;
                 aktuellerPokal = 1;
             }
-            if (re > 0) {
-                aktuelleGruppe = re;
+            if (europaGruppe > 0) {
+                aktuelleGruppe = europaGruppe;
                 aktuellerPokal = 2;
             }
         } else {
