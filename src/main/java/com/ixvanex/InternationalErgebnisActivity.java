@@ -209,7 +209,7 @@ public class InternationalErgebnisActivity extends AppCompatActivity {
 
     // 1 if the first team went through, 2 if the second one did, 0 if the tie is not decided yet.
     private int getEuropaWinner(int runde, int paarung) {
-        int winner = 1;
+        int winner;
         // runde is the zero-based knockout index, as callers pass the shown round minus one.
         // Indices 1 to 4 are two-legged ties, decided only once the second leg of shown round
         // runde + 1 is played.
