@@ -110,8 +110,8 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             label = "Noch keine Saison gespielt.";
             t.setText(label);
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-            // 17 is the value of Gravity.CENTER, horizontal and vertical centering combined.
-            t.setGravity(17);
+            // Gravity.CENTER combines horizontal and vertical centering.
+            t.setGravity(Gravity.CENTER);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             tr.addView(t);
             tl.addView(tr);
@@ -130,7 +130,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -138,7 +138,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -146,7 +146,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -154,7 +154,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -162,7 +162,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -170,7 +170,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -178,7 +178,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -186,7 +186,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -194,7 +194,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 tr.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
@@ -353,7 +353,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             label = "Noch keine Saison gespielt.";
             t.setText(label);
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             tr.addView(t);
             tl.addView(tr);
@@ -378,7 +378,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             t.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
             t.setTypeface(Typeface.DEFAULT_BOLD);
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             tr.addView(t);
 
             t = new TextView(this);
@@ -387,7 +387,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             t.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruenHell));
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             tr.addView(t);
 
@@ -398,7 +398,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             t.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
             t.setTypeface(Typeface.DEFAULT_BOLD);
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             tr.addView(t);
 
             t = new TextView(this);
@@ -407,7 +407,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             t.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruenHell));
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             tr.addView(t);
 
@@ -439,7 +439,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -447,7 +447,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -455,7 +455,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 tr.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
@@ -465,7 +465,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 tr.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
@@ -475,7 +475,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 tr.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
@@ -577,7 +577,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             label = "Noch keine Saison gespielt.";
             t.setText(label);
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             tr.addView(t);
             tl.addView(tr);
@@ -591,7 +591,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setText(label);
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             tr.addView(t);
 
             t = new TextView(this);
@@ -599,7 +599,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setText(label);
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             tr.addView(t);
 
             t = new TextView(this);
@@ -692,7 +692,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
                 t.setText(label);
                 t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 t.setTextColor(ContextCompat.getColor(this, color));
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 tr.addView(t);
 
                 t = new TextView(this);
@@ -848,7 +848,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             label = "Noch keine Saison gespielt.";
             t.setText(label);
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             tr.addView(t);
             tl.addView(tr);
@@ -864,7 +864,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             t.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
             t.setTypeface(Typeface.DEFAULT_BOLD);
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             // Each title header spans two columns, one for the count cell and one for the name
             // cell in the rows below.
             TableRow.LayoutParams params = (TableRow.LayoutParams) t.getLayoutParams();
@@ -878,7 +878,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             t.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruenHell));
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             params = (TableRow.LayoutParams) t.getLayoutParams();
             params.span = 2;
@@ -892,7 +892,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             t.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
             t.setTypeface(Typeface.DEFAULT_BOLD);
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             params = (TableRow.LayoutParams) t.getLayoutParams();
             params.span = 2;
             t.setLayoutParams(params);
@@ -904,7 +904,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             t.setLayoutParams(new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             t.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             t.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruenHell));
-            t.setGravity(17);
+            t.setGravity(Gravity.CENTER);
             t.setTypeface(Typeface.DEFAULT_BOLD);
             params = (TableRow.LayoutParams) t.getLayoutParams();
             params.span = 2;
