@@ -496,7 +496,7 @@ public class StatistikActivity extends android.support.v7.app.AppCompatActivity 
             tr.addView(t);
 
             t = new TextView(this);
-            label = String.valueOf(state.lastMatches.get(z).champion)+"     ";
+            label = state.lastMatches.get(z).champion+"     ";
             int color = R.color.colorText;
             // The user's team is shown in the accent color wherever it appears as a winner. The
             // same equals-on-stored-name rule applies, so these names must not be null.
