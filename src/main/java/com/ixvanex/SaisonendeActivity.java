@@ -678,8 +678,7 @@ public class SaisonendeActivity extends AppCompatActivity {
                 summe += Manager.standings[1][platz][jahr] * jahr;
             }
             Manager.standings[1][platz][5] = 37 - Manager.findIndex(1, Manager.standings[1][platz][0]);
-            int wertung = Manager.standings[1][platz][5] * 5 + summe;
-            Manager.standings[1][platz][6] = wertung;
+            Manager.standings[1][platz][6] = Manager.standings[1][platz][5] * 5 + summe;
         }
         for(int platz = 1; platz <= 18; platz++) {
             int summe = 0;
@@ -688,8 +687,7 @@ public class SaisonendeActivity extends AppCompatActivity {
                 summe += Manager.standings[2][platz][jahr] * jahr;
             }
             Manager.standings[2][platz][5] = 19 - Manager.findIndex(2, Manager.standings[2][platz][0]);
-            int wertung = Manager.standings[2][platz][5] * 5 + summe;
-            Manager.standings[2][platz][6] = wertung;
+            Manager.standings[2][platz][6] = Manager.standings[2][platz][5] * 5 + summe;
         }
         for(int platz = 1; platz <= 18; platz++) {
             int summe = 0;
