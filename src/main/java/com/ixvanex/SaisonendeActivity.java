@@ -776,7 +776,7 @@ public class SaisonendeActivity extends AppCompatActivity {
         myHistory.spectators = Manager.injuryReports;
         // Uses the same fields and signs as summe in zeigeEinnahmen, but adds every field whether
         // or not its row is shown there.
-        myHistory.profit = Manager.sponsorDeals + 0 + Manager.youthRevenue + Manager.leagueWins + Manager.transferCount + Manager.newsCount + Manager.goalsConceded + Manager.trainingCosts - Manager.merchandiseSales - Manager.bonusCounter - Manager.weeklyExpense - Manager.wageCosts;
+        myHistory.profit = Manager.sponsorDeals + Manager.youthRevenue + Manager.leagueWins + Manager.transferCount + Manager.newsCount + Manager.goalsConceded + Manager.trainingCosts - Manager.merchandiseSales - Manager.bonusCounter - Manager.weeklyExpense - Manager.wageCosts;
         Manager.matchHistory.add(myHistory);
 
         TeamInfo myTeamInfo = new TeamInfo();
