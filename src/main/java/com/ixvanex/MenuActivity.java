@@ -163,7 +163,7 @@ public class MenuActivity extends AppCompatActivity
         else if(gameState.lastRoundType == 11 || gameState.lastRoundType == 12)
         {
             // Viertelfinale Hin/Rückrunde
-            int leg = (gameState.lastRoundType-(9+1));
+            int leg = gameState.lastRoundType-10;
             // The quarter-final leg is lastRoundType minus 10, so type 11 gives leg 1 and type 12
             // gives leg 2. Each leg has four ties.
             for(int j=1; j<=4; j++)
@@ -180,7 +180,7 @@ public class MenuActivity extends AppCompatActivity
         else if(gameState.lastRoundType == 13 || gameState.lastRoundType == 14)
         {
             // Halbfinale Hin/Rückrunde
-            int leg = (gameState.lastRoundType-(11+1));
+            int leg = gameState.lastRoundType-12;
             // The semi-final leg is lastRoundType minus 12, so type 13 gives leg 1 and type 14
             // gives leg 2. Each leg has two ties.
             for(int j=1; j<=2; j++)
