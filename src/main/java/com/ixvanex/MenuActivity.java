@@ -739,8 +739,7 @@ public class MenuActivity extends AppCompatActivity
                             {
                                 // Group rounds are labelled with lastRoundType itself, from 1 to
                                 // 6.
-                                int currentLeg = gameState.lastRoundType;
-                                nextRound = currentLeg + ". MeisterCup Gruppenrunde";
+                                nextRound = gameState.lastRoundType + ". MeisterCup Gruppenrunde";
                             }
                             else if(gameState.lastRoundType == 7)
                             {
@@ -784,8 +783,7 @@ public class MenuActivity extends AppCompatActivity
                             if(gameState.lastRoundType <= 6)
                             {
                                 // This uses the same numbering as the MeisterCup group label.
-                                int currentLeg = gameState.lastRoundType;
-                                nextRound = currentLeg + ". EuropaCup Gruppenrunde";
+                                nextRound = gameState.lastRoundType + ". EuropaCup Gruppenrunde";
                             }
                             else if(gameState.lastRoundType == 7)
                             {
@@ -829,8 +827,7 @@ public class MenuActivity extends AppCompatActivity
                             if(gameState.lastRoundType <= 6)
                             {
                                 // This uses the same numbering for teams in neither cup.
-                                int currentLeg = gameState.lastRoundType;
-                                nextRound = "International: " + currentLeg + ". Gruppenrunde";
+                                nextRound = "International: " + gameState.lastRoundType + ". Gruppenrunde";
                             }
                             else if(gameState.lastRoundType == 7)
                             {
