@@ -596,7 +596,7 @@ public class MenuActivity extends AppCompatActivity
         /********************************** Zeile mit der nächsten Runde aktualisieren  ***********************************/
 
         String code = gameState.positionCodes[gameState.roundIndex-1].substring(0, 1);
-        String nextRound = "";
+        String nextRound;
 
         switch (code)
         {
