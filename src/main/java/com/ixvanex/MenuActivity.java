@@ -693,9 +693,9 @@ public class MenuActivity extends AppCompatActivity
                         {
                             // Round r has 32 / 2^(r-1) ties. Round 1 has 32, round 4 has 4 and
                             // round 6 has 1.
-                            double S = Math.pow(2,gameState.daysLeft - 1);
+                            double tieDivisor = Math.pow(2,gameState.daysLeft - 1);
 
-                            for(int j=1; j<=32/S; j++)
+                            for(int j=1; j<=32/tieDivisor; j++)
                             {
                                 // Column 1 holds the first team's index and column 2 the second's.
                                 // The last matching tie wins.
