@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -316,7 +317,7 @@ public class KreditActivity extends AppCompatActivity {
                     LayoutParams.WRAP_CONTENT));
             txtTemp.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             // nach rechts ausgerichtet
-            txtTemp.setGravity(8388613);
+            txtTemp.setGravity(Gravity.END);
             tRow.addView(txtTemp);
 
             loanSumTotal = loanSumTotal + game.loans.get(s).goals;
@@ -329,7 +330,7 @@ public class KreditActivity extends AppCompatActivity {
                     LayoutParams.WRAP_CONTENT));
             txtTemp.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             // nach rechts ausgerichtet
-            txtTemp.setGravity(8388613);
+            txtTemp.setGravity(Gravity.END);
             tRow.addView(txtTemp);
 
             // Zinsbetrag pro Jahr
@@ -344,7 +345,7 @@ public class KreditActivity extends AppCompatActivity {
                     LayoutParams.WRAP_CONTENT));
             txtTemp.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             // nach rechts ausgerichtet
-            txtTemp.setGravity(8388613);
+            txtTemp.setGravity(Gravity.END);
             tRow.addView(txtTemp);
 
             // Jahre Gesamt-Zinsen
@@ -368,7 +369,7 @@ public class KreditActivity extends AppCompatActivity {
                     LayoutParams.WRAP_CONTENT));
             txtTemp.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             // nach rechts ausgerichtet
-            txtTemp.setGravity(8388613);
+            txtTemp.setGravity(Gravity.END);
             tRow.addView(txtTemp);
 
             // Tabellenzeile unten anfügen
@@ -392,7 +393,7 @@ public class KreditActivity extends AppCompatActivity {
                     LayoutParams.WRAP_CONTENT));
             txtTemp.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             // nach rechts ausgerichtet
-            txtTemp.setGravity(8388613);
+            txtTemp.setGravity(Gravity.END);
             // fett
             txtTemp.setTypeface(Typeface.DEFAULT_BOLD);
             tRow.addView(txtTemp);
@@ -408,7 +409,7 @@ public class KreditActivity extends AppCompatActivity {
                     LayoutParams.WRAP_CONTENT));
             txtTemp.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             // nach rechts ausgerichtet
-            txtTemp.setGravity(8388613);
+            txtTemp.setGravity(Gravity.END);
             // fett
             txtTemp.setTypeface(Typeface.DEFAULT_BOLD);
             tRow.addView(txtTemp);
@@ -421,7 +422,7 @@ public class KreditActivity extends AppCompatActivity {
                     LayoutParams.WRAP_CONTENT));
             txtTemp.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             // nach rechts ausgerichtet
-            txtTemp.setGravity(8388613);
+            txtTemp.setGravity(Gravity.END);
             // fett
             txtTemp.setTypeface(Typeface.DEFAULT_BOLD);
             tRow.addView(txtTemp);
@@ -434,7 +435,7 @@ public class KreditActivity extends AppCompatActivity {
                     LayoutParams.WRAP_CONTENT));
             txtTemp.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             // nach rechts ausgerichtet
-            txtTemp.setGravity(8388613);
+            txtTemp.setGravity(Gravity.END);
             // fett
             txtTemp.setTypeface(Typeface.DEFAULT_BOLD);
             tRow.addView(txtTemp);
