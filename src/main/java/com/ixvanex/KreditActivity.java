@@ -294,15 +294,15 @@ public class KreditActivity extends AppCompatActivity {
         }
 
         // Kreditliste
-        TableLayout tLayS = (TableLayout) findViewById(R.id.tableKreditliste);
+        TableLayout loanTable = (TableLayout) findViewById(R.id.tableKreditliste);
         // bisherige Zeilen entfernen
-        tLayS.removeAllViews();
+        loanTable.removeAllViews();
 
         // The table was emptied just above, so repeated refreshes never duplicate rows.
         int loanSumTotal = 0;  // alle Darlehen
         int yearlyTotal = 0;  // gesamte Zinsen pro Jahr
         // Kredite auslesen
-        for (int s = 0;s < game.loans.size();s ++) {
+        for (int loanIndex = 0;loanIndex < game.loans.size();loanIndex ++) {
             // neue TableRow
             TableRow tRow = new TableRow(this);
             tRow.setLayoutParams(new TableLayout.LayoutParams(
@@ -311,7 +311,7 @@ public class KreditActivity extends AppCompatActivity {
 
             // Darlehensbetrag
             txtTemp = new TextView(this);
-            txtTemp.setText(NumberFormatter.formatThousands(game.loans.get(s).goals) + " \u20AC    ");
+            txtTemp.setText(NumberFormatter.formatThousands(game.loans.get(loanIndex).goals) + " \u20AC    ");
             txtTemp.setLayoutParams(new TableRow.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT));
@@ -320,11 +320,11 @@ public class KreditActivity extends AppCompatActivity {
             txtTemp.setGravity(Gravity.END);
             tRow.addView(txtTemp);
 
-            loanSumTotal = loanSumTotal + game.loans.get(s).goals;
+            loanSumTotal = loanSumTotal + game.loans.get(loanIndex).goals;
 
             // Zinssatz
             txtTemp = new TextView(this);
-            txtTemp.setText(game.loans.get(s).rating + " %    ");
+            txtTemp.setText(game.loans.get(loanIndex).rating + " %    ");
             txtTemp.setLayoutParams(new TableRow.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT));
@@ -338,7 +338,7 @@ public class KreditActivity extends AppCompatActivity {
 
             // Yearly interest is truncated to whole euros, e.g. 2,000,000 at 5.4 % gives 108,000.
             txtTemp.setText(NumberFormatter.formatThousands(
-                    (int)(game.loans.get(s).goals * game.loans.get(s).rating / 100)) +
+                    (int)(game.loans.get(loanIndex).goals * game.loans.get(loanIndex).rating / 100)) +
                     " \u20AC/J    ");
             txtTemp.setLayoutParams(new TableRow.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
@@ -350,11 +350,11 @@ public class KreditActivity extends AppCompatActivity {
 
             // Jahre Gesamt-Zinsen
             yearlyTotal = (int)(yearlyTotal +
-                    game.loans.get(s).goals * game.loans.get(s).rating / 100);
+                    game.loans.get(loanIndex).goals * game.loans.get(loanIndex).rating / 100);
 
             // Laufzeit (Spiele = Spieltage)
             txtTemp = new TextView(this);
-            int runtime = game.loans.get(s).games;  // Spieltage
+            int runtime = game.loans.get(loanIndex).games;  // Spieltage
             // Under half a season the term shows in matchdays. Otherwise it shows in seasons
             // rounded down to one decimal, e.g. 27 matchdays with 18 per season: 270 / 18 = 15,
             // shown as 1.5.
@@ -373,7 +373,7 @@ public class KreditActivity extends AppCompatActivity {
             tRow.addView(txtTemp);
 
             // Tabellenzeile unten anfügen
-            tLayS.addView(tRow);
+            loanTable.addView(tRow);
         } // alle Kredite
 
         // Summenzeile
@@ -441,7 +441,7 @@ public class KreditActivity extends AppCompatActivity {
             tRow.addView(txtTemp);
 
             // Tabellenzeile unten anfügen
-            tLayS.addView(tRow);
+            loanTable.addView(tRow);
         } // Summenzeile
 
     } // Ende refreshDisplay()
