@@ -74,11 +74,11 @@ public class StadionActivity extends AppCompatActivity
             // Cost is COST_1000 times the sum of the thousand steps from the current to the new
             // size, taken as a difference of triangle numbers. The integer division drops partial
             // thousands. E.g. 20,000 + 2,000: 22·23/2 − 20·19/2 = 253 − 190 = 63, so 6,300,000 €.
-            double capSum = (gameState.stadiumCapacity + buildDelta) / 1000;
-            capSum = capSum * (capSum+1) / 2;
-            double newCapSum = gameState.stadiumCapacity / 1000;
-            newCapSum = newCapSum * (newCapSum-1) / 2;
-            buildCost = (int)((capSum - newCapSum)*COST_1000);
+            double newSizeTriangle = (gameState.stadiumCapacity + buildDelta) / 1000;
+            newSizeTriangle = newSizeTriangle * (newSizeTriangle+1) / 2;
+            double currentSizeTriangle = gameState.stadiumCapacity / 1000;
+            currentSizeTriangle = currentSizeTriangle * (currentSizeTriangle-1) / 2;
+            buildCost = (int)((newSizeTriangle - currentSizeTriangle)*COST_1000);
         }
 
         // Geld
