@@ -137,13 +137,13 @@ public class StadionActivity extends AppCompatActivity
             row.setLayoutParams(tableRowParams);
 
             // Bezeichnung
-            TextView textViewFreund = new TextView(this);
+            TextView textViewBezeichnung = new TextView(this);
             String name = gameState.transactions.get(i).playerName + "     ";
-            textViewFreund.setText(name);
-            textViewFreund.setLayoutParams(new TableRow.LayoutParams(
+            textViewBezeichnung.setText(name);
+            textViewBezeichnung.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            textViewFreund.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-            row.addView(textViewFreund);
+            textViewBezeichnung.setTextColor(ContextCompat.getColor(this, R.color.colorText));
+            row.addView(textViewBezeichnung);
 
             // Beschreibung
             TextView textViewTeam = new TextView(this);
@@ -154,29 +154,29 @@ public class StadionActivity extends AppCompatActivity
             textViewTeam.setTextColor(ContextCompat.getColor(this, R.color.colorText));
             row.addView(textViewTeam);
 
-            // Geldbetrag
-            TextView textViewGeld = new TextView(this);
-            String transaktion = NumberFormatter.formatThousands(gameState.transactions.get(i).fee) + "     ";
-            textViewGeld.setText(transaktion);
-            textViewGeld.setLayoutParams(new TableRow.LayoutParams(
+            // Zuschauerzahl
+            TextView textViewZuschauer = new TextView(this);
+            String zuschauer = NumberFormatter.formatThousands(gameState.transactions.get(i).fee) + "     ";
+            textViewZuschauer.setText(zuschauer);
+            textViewZuschauer.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            textViewGeld.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-            textViewGeld.setGravity(Gravity.END);
-            row.addView(textViewGeld);
+            textViewZuschauer.setTextColor(ContextCompat.getColor(this, R.color.colorText));
+            textViewZuschauer.setGravity(Gravity.END);
+            row.addView(textViewZuschauer);
 
             // Auslastung in Prozent
-            TextView textView = new TextView(this);
+            TextView textViewAuslastung = new TextView(this);
             // Only an occupancy of exactly 100 shows "ausv." in bold instead of a percentage.
-            String ausverkauft =
+            String auslastung =
                     gameState.transactions.get(i).contractYears == 100 ? "ausv." :
                             (gameState.transactions.get(i).contractYears + " %");
-            textView.setText(ausverkauft);
-            textView.setLayoutParams(new TableRow.LayoutParams(
+            textViewAuslastung.setText(auslastung);
+            textViewAuslastung.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            textView.setTextColor(ContextCompat.getColor(this, R.color.colorText));
-            textView.setGravity(Gravity.END);
-            if (gameState.transactions.get(i).contractYears == 100) textView.setTypeface(Typeface.DEFAULT_BOLD);
-            row.addView(textView);
+            textViewAuslastung.setTextColor(ContextCompat.getColor(this, R.color.colorText));
+            textViewAuslastung.setGravity(Gravity.END);
+            if (gameState.transactions.get(i).contractYears == 100) textViewAuslastung.setTypeface(Typeface.DEFAULT_BOLD);
+            row.addView(textViewAuslastung);
 
             // Zeile anfügen
             tableLayoutZuschauer.addView(row);
