@@ -95,8 +95,7 @@ public class StadionActivity extends AppCompatActivity
         textViewGeld.setText(text);
 
         // Stadiongrösse
-        String stadiumCapacityText = NumberFormatter.formatThousands(gameState.stadiumCapacity);
-        ((TextView) findViewById(R.id.textViewStadiongroesse)).setText(stadiumCapacityText);
+        ((TextView) findViewById(R.id.textViewStadiongroesse)).setText(NumberFormatter.formatThousands(gameState.stadiumCapacity));
 
         // Stadiongrösse nach Bau
         String newStadiumCapacityText =
@@ -112,8 +111,7 @@ public class StadionActivity extends AppCompatActivity
         ((TextView) findViewById(R.id.textViewBaudauer)).setText(buildDurationText);
 
         // Baugröße
-        String buildDeltaText = (buildDelta > 0 ? "+ " : "") + NumberFormatter.formatThousands(buildDelta);
-        ((TextView) findViewById(R.id.textViewBaugroesse)).setText(buildDeltaText);
+        ((TextView) findViewById(R.id.textViewBaugroesse)).setText((buildDelta > 0 ? "+ " : "") + NumberFormatter.formatThousands(buildDelta));
 
         // Transaktionen von Zuschauergeldern anzeigen
         showSpectators();
@@ -132,14 +130,12 @@ public class StadionActivity extends AppCompatActivity
         for ( int i = 0; i < gameState.transactions.size(); i++ ) {
             // Zeile aufbauen
             TableRow row = new TableRow(this);
-            TableLayout.LayoutParams tableRowParams = new TableLayout.LayoutParams(
-                    TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
-            row.setLayoutParams(tableRowParams);
+            row.setLayoutParams(new TableLayout.LayoutParams(
+                    TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
             // Bezeichnung
             TextView textViewBezeichnung = new TextView(this);
-            String name = gameState.transactions.get(i).playerName + "     ";
-            textViewBezeichnung.setText(name);
+            textViewBezeichnung.setText(gameState.transactions.get(i).playerName + "     ");
             textViewBezeichnung.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewBezeichnung.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -147,8 +143,7 @@ public class StadionActivity extends AppCompatActivity
 
             // Beschreibung
             TextView textViewTeam = new TextView(this);
-            String team = gameState.transactions.get(i).buyingClub + "     ";
-            textViewTeam.setText(team);
+            textViewTeam.setText(gameState.transactions.get(i).buyingClub + "     ");
             textViewTeam.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewTeam.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -156,8 +151,7 @@ public class StadionActivity extends AppCompatActivity
 
             // Zuschauerzahl
             TextView textViewZuschauer = new TextView(this);
-            String zuschauer = NumberFormatter.formatThousands(gameState.transactions.get(i).fee) + "     ";
-            textViewZuschauer.setText(zuschauer);
+            textViewZuschauer.setText(NumberFormatter.formatThousands(gameState.transactions.get(i).fee) + "     ");
             textViewZuschauer.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewZuschauer.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -194,8 +188,7 @@ public class StadionActivity extends AppCompatActivity
         // For any nonzero delta this is at least 1 (−1000 gives 1, +1000 gives 6), so the next
         // refreshView sees a running build and locks the controls.
         gameState.stadiumBuildWeeks = buildDuration;
-        String bautext = buildDelta > 0 ? "Stadion wird ausgebaut" : "Stadion wird zurückgebaut";
-        Toast.makeText(this, bautext, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, buildDelta > 0 ? "Stadion wird ausgebaut" : "Stadion wird zurückgebaut", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -224,8 +217,7 @@ public class StadionActivity extends AppCompatActivity
                         dialog.dismiss();
                     }
                 });
-                AlertDialog dialog = builder.create();
-                dialog.show();
+                builder.create().show();
             }
         } else {
             Toast.makeText(this, "Das Geld reicht nicht für den Auftrag.", Toast.LENGTH_LONG).show();
