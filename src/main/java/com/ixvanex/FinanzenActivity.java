@@ -328,7 +328,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTypeface(null, Typeface.BOLD);
         rows.addView(word);
         word = new TextView(this);
-        word.setText(String.valueOf(NumberFormatter.formatThousands(plus)));
+        word.setText(NumberFormatter.formatThousands(plus));
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         word.setGravity(Gravity.END);
