@@ -47,9 +47,9 @@ public class FinanzenActivity extends AppCompatActivity {
     // fill table with all current finances
     private void showFinanzen() {
 
-        // plus accumulates the match-day sum: receipts are added, costs subtracted. Rows are
-        // skipped only when their value is zero, so skipping never changes the sum.
-        int plus = 0;
+        // matchdaySum accumulates the match-day sum: receipts are added, costs subtracted. Rows
+        // are skipped only when their value is zero, so skipping never changes the sum.
+        int matchdaySum = 0;
         String s;
         TableLayout table = (TableLayout) findViewById(R.id.tableFinanzen);
         // Clearing first means a second call rebuilds the table instead of appending duplicate
@@ -108,7 +108,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.fanMood);
-            plus += gameState.fanMood;
+            matchdaySum += gameState.fanMood;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -128,7 +128,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.tvRevenue);
-            plus += gameState.tvRevenue;
+            matchdaySum += gameState.tvRevenue;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -167,7 +167,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.cupWins);
-            plus += gameState.cupWins;
+            matchdaySum += gameState.cupWins;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -187,7 +187,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.suspensionCount);
-            plus += gameState.suspensionCount;
+            matchdaySum += gameState.suspensionCount;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -226,7 +226,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.transferFees);
-            plus += gameState.transferFees;
+            matchdaySum += gameState.transferFees;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -246,7 +246,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.goalsScored);
-            plus += gameState.goalsScored;
+            matchdaySum += gameState.goalsScored;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -268,7 +268,7 @@ public class FinanzenActivity extends AppCompatActivity {
             // Cost fields are shown after a "- " and subtracted, so each is expected to hold the
             // cost as a positive amount.
             s =  "- " + NumberFormatter.formatThousands(gameState.ticketSales);
-            plus -= gameState.ticketSales;
+            matchdaySum -= gameState.ticketSales;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -288,7 +288,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "- " + NumberFormatter.formatThousands(gameState.matchCounter);
-            plus -= gameState.matchCounter;
+            matchdaySum -= gameState.matchCounter;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -308,7 +308,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "- " + NumberFormatter.formatThousands(gameState.weeklyIncome);
-            plus -= gameState.weeklyIncome;
+            matchdaySum -= gameState.weeklyIncome;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -328,7 +328,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTypeface(null, Typeface.BOLD);
         rows.addView(word);
         word = new TextView(this);
-        word.setText(NumberFormatter.formatThousands(plus));
+        word.setText(NumberFormatter.formatThousands(matchdaySum));
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         word.setGravity(Gravity.END);
@@ -381,11 +381,11 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         rows.addView(word);
         word = new TextView(this);
-        // minus holds the season sum despite its name. Receipts are added and costs subtracted,
-        // exactly as plus does for the match day.
-        int minus = 0;
+        // seasonSum holds the season sum. Receipts are added and costs subtracted, exactly as
+        // matchdaySum does for the match day.
+        int seasonSum = 0;
         s =  "+ " + NumberFormatter.formatThousands(gameState.sponsorDeals);
-        minus += gameState.sponsorDeals;
+        seasonSum += gameState.sponsorDeals;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -403,7 +403,7 @@ public class FinanzenActivity extends AppCompatActivity {
         rows.addView(word);
         word = new TextView(this);
         s =  "+ " + NumberFormatter.formatThousands(gameState.youthRevenue);
-        minus += gameState.youthRevenue;
+        seasonSum += gameState.youthRevenue;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -422,7 +422,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.leagueWins);
-            minus += gameState.leagueWins;
+            seasonSum += gameState.leagueWins;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -442,7 +442,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.transferCount);
-            minus += gameState.transferCount;
+            seasonSum += gameState.transferCount;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -462,7 +462,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.newsCount);
-            minus += gameState.newsCount;
+            seasonSum += gameState.newsCount;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -482,7 +482,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "+ " + NumberFormatter.formatThousands(gameState.goalsConceded);
-            minus += gameState.goalsConceded;
+            seasonSum += gameState.goalsConceded;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -507,7 +507,7 @@ public class FinanzenActivity extends AppCompatActivity {
             // value is added, so a net outflow lowers the season sum. Zero hides the row.
             if (gameState.trainingCosts > 0) s = "+ ";
             s += NumberFormatter.formatThousands(gameState.trainingCosts);
-            minus += gameState.trainingCosts;
+            seasonSum += gameState.trainingCosts;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -528,7 +528,7 @@ public class FinanzenActivity extends AppCompatActivity {
         // Season stadium costs and salaries are always listed and subtracted, even at zero.
         // Interest and stadium expansions are listed only when non-zero.
         s = "- " + NumberFormatter.formatThousands(gameState.merchandiseSales);
-        minus -= gameState.merchandiseSales;
+        seasonSum -= gameState.merchandiseSales;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -546,7 +546,7 @@ public class FinanzenActivity extends AppCompatActivity {
         rows.addView(word);
         word = new TextView(this);
         s = "- " + NumberFormatter.formatThousands(gameState.bonusCounter);
-        minus -= gameState.bonusCounter;
+        seasonSum -= gameState.bonusCounter;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -565,7 +565,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "- " + NumberFormatter.formatThousands(gameState.weeklyExpense);
-            minus -= gameState.weeklyExpense;
+            seasonSum -= gameState.weeklyExpense;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -585,7 +585,7 @@ public class FinanzenActivity extends AppCompatActivity {
             rows.addView(word);
             word = new TextView(this);
             s = "- " + NumberFormatter.formatThousands(gameState.wageCosts);
-            minus -= gameState.wageCosts;
+            seasonSum -= gameState.wageCosts;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -604,7 +604,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTypeface(null, Typeface.BOLD);
         rows.addView(word);
         word = new TextView(this);
-        word.setText(NumberFormatter.formatThousands(minus));
+        word.setText(NumberFormatter.formatThousands(seasonSum));
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         word.setGravity(Gravity.END);
@@ -643,10 +643,10 @@ public class FinanzenActivity extends AppCompatActivity {
         int i = 1; // find the user's team in the standings
         while (gameState.userTeamIndex != gameState.standings[gameState.difficulty][i][0]) i += 1;
         // The TV forecast is looked up by the user's standings position. ratingTable[difficulty]
-        // therefore needs an entry for every index the scan above can stop at. plusAll starts from
-        // this figure, and the forecast rows below subtract from it.
-        int plusAll = gameState.ratingTable[gameState.difficulty][i];
-        s = "+ " + NumberFormatter.formatThousands(plusAll);
+        // therefore needs an entry for every index the scan above can stop at. forecastSum starts
+        // from this figure, and the forecast rows below subtract from it.
+        int forecastSum = gameState.ratingTable[gameState.difficulty][i];
+        s = "+ " + NumberFormatter.formatThousands(forecastSum);
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -668,7 +668,7 @@ public class FinanzenActivity extends AppCompatActivity {
         // gives 340,000. getStadiumRevenue() is called twice, once for display and once for the
         // sum, so both calls must return the same value.
         s = "- " + NumberFormatter.formatThousands(gameState.getStadiumRevenue()*17);
-        plusAll -= gameState.getStadiumRevenue()*17;
+        forecastSum -= gameState.getStadiumRevenue()*17;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -688,7 +688,7 @@ public class FinanzenActivity extends AppCompatActivity {
         // Salaries enter the forecast as totalValue unchanged, with no per-match scaling, unlike
         // the stadium cost above.
         s = "- " + NumberFormatter.formatThousands(gameState.totalValue);
-        plusAll -= gameState.totalValue;
+        forecastSum -= gameState.totalValue;
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -715,7 +715,7 @@ public class FinanzenActivity extends AppCompatActivity {
             for (h = 0; h < gameState.loans.size(); h++)
                 interest = (int) (interest + gameState.loans.get(h).goals * gameState.loans.get(h).rating / 100.0);
             s = "- " + NumberFormatter.formatThousands(interest);
-            plusAll -= interest;
+            forecastSum -= interest;
             word.setText(s);
             word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -734,7 +734,7 @@ public class FinanzenActivity extends AppCompatActivity {
         word.setTypeface(null, Typeface.BOLD);
         rows.addView(word);
         word = new TextView(this);
-        word.setText(NumberFormatter.formatThousands(plusAll));
+        word.setText(NumberFormatter.formatThousands(forecastSum));
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         word.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         word.setGravity(Gravity.END);
@@ -754,10 +754,10 @@ public class FinanzenActivity extends AppCompatActivity {
 
         // Spectators needed per match is the negated forecast sum, divided by 17 and then by the
         // difficulty's trainingCostTable entry. That entry is a divisor, so it must never be zero.
-        // Java division truncates toward zero at each step. Example: plusAll -1,700,000 with an
+        // Java division truncates toward zero at each step. Example: forecastSum -1,700,000 with an
         // entry of 10 gives 1,700,000 / 17 = 100,000, then 100,000 / 10 = 10,000. A positive
         // forecast sum yields zero or a negative count.
-        s = NumberFormatter.formatThousands(-plusAll/17/gameState.trainingCostTable[gameState.difficulty]);
+        s = NumberFormatter.formatThousands(-forecastSum/17/gameState.trainingCostTable[gameState.difficulty]);
 
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -777,9 +777,9 @@ public class FinanzenActivity extends AppCompatActivity {
         word = new TextView(this);
 
         // Same calculation, but the four running cup and international season amounts are first
-        // added to plusAll, which lowers the count needed. They are added unconditionally here,
+        // added to forecastSum, which lowers the count needed. They are added unconditionally here,
         // while the season rows list them only when they are above zero.
-        s = NumberFormatter.formatThousands(-(plusAll+gameState.leagueWins+gameState.transferCount+gameState.newsCount+gameState.goalsConceded)/17/gameState.trainingCostTable[gameState.difficulty]);
+        s = NumberFormatter.formatThousands(-(forecastSum+gameState.leagueWins+gameState.transferCount+gameState.newsCount+gameState.goalsConceded)/17/gameState.trainingCostTable[gameState.difficulty]);
 
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
