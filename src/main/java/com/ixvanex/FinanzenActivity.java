@@ -640,12 +640,12 @@ public class FinanzenActivity extends AppCompatActivity {
         // Finds the user's row in the standings for the current difficulty. The scan starts at
         // index 1, so row 0 is never checked, and the loop has no upper bound. The user's team
         // must appear at an index of 1 or more, or the index runs past the array and throws.
-        int i = 1; // find the user's team in the standings
-        while (gameState.userTeamIndex != gameState.standings[gameState.difficulty][i][0]) i += 1;
+        int positionIndex = 1; // find the user's team in the standings
+        while (gameState.userTeamIndex != gameState.standings[gameState.difficulty][positionIndex][0]) positionIndex += 1;
         // The TV forecast is looked up by the user's standings position. ratingTable[difficulty]
         // therefore needs an entry for every index the scan above can stop at. forecastSum starts
         // from this figure, and the forecast rows below subtract from it.
-        int forecastSum = gameState.ratingTable[gameState.difficulty][i];
+        int forecastSum = gameState.ratingTable[gameState.difficulty][positionIndex];
         s = "+ " + NumberFormatter.formatThousands(forecastSum);
         word.setText(s);
         word.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
