@@ -42,60 +42,60 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
         }
         myTxtView.setText( cashText);
 
-        TextView txt1 = (TextView) findViewById( R.id.textViewName);
-        String txt2 = gameState.reserves[ playerIndex].playerName;
-        txt1.setText( txt2);
+        TextView textView = (TextView) findViewById( R.id.textViewName);
+        String text = gameState.reserves[ playerIndex].playerName;
+        textView.setText( text);
 
-        txt1 = (TextView) findViewById( R.id.textViewPosition);
+        textView = (TextView) findViewById( R.id.textViewPosition);
 
         // These are display labels only and are not used for sorting.
         switch( gameState.reserves[ playerIndex].nationality) {
             case "TW":
-                txt2 = "Torwart";
+                text = "Torwart";
                 break;
             case "VL":
-                txt2 = "Verteidiger links";
+                text = "Verteidiger links";
                 break;
             case "VI":
-                txt2 = "Verteidiger innen";
+                text = "Verteidiger innen";
                 break;
             case "VR":
-                txt2 = "Verteidiger rechts";
+                text = "Verteidiger rechts";
                 break;
             case "ML":
-                txt2 = "Mittelfeld links";
+                text = "Mittelfeld links";
                 break;
             case "MZ":
-                txt2 = "Mittelfeld zentral";
+                text = "Mittelfeld zentral";
                 break;
             case "MR":
-                txt2 = "Mittelfeld rechts";
+                text = "Mittelfeld rechts";
                 break;
             case "SZ":
-                txt2 = "Stürmer";
+                text = "Stürmer";
                 break;
         }
-        txt1.setText( txt2);
+        textView.setText( text);
 
-        txt1 = (TextView) findViewById( R.id.textViewStaerke);
-        txt2 = String.valueOf( (int) gameState.reserves[ playerIndex].salary);
-        txt1.setText( txt2);
+        textView = (TextView) findViewById( R.id.textViewStaerke);
+        text = String.valueOf( (int) gameState.reserves[ playerIndex].salary);
+        textView.setText( text);
 
-        txt1 = (TextView) findViewById( R.id.textViewAlter);
-        txt2 = String.valueOf( gameState.reserves[ playerIndex].age);
-        txt1.setText( txt2);
+        textView = (TextView) findViewById( R.id.textViewAlter);
+        text = String.valueOf( gameState.reserves[ playerIndex].age);
+        textView.setText( text);
 
-        txt1 = (TextView) findViewById( R.id.textViewAbloese);
-        txt2 = NumberFormatter.formatThousands( gameState.calcWage( playerIndex, "Markt")) + " €";
-        txt1.setText( txt2);
+        textView = (TextView) findViewById( R.id.textViewAbloese);
+        text = NumberFormatter.formatThousands( gameState.calcWage( playerIndex, "Markt")) + " €";
+        textView.setText( text);
 
-        txt1 = (TextView) findViewById( R.id.textViewGehalt);
-        txt2 = NumberFormatter.formatThousands( calculateSalary( gameState.reserves[ playerIndex].salary)) + " €";
-        txt1.setText( txt2);
+        textView = (TextView) findViewById( R.id.textViewGehalt);
+        text = NumberFormatter.formatThousands( calculateSalary( gameState.reserves[ playerIndex].salary)) + " €";
+        textView.setText( text);
 
-        txt1 = (TextView) findViewById( R.id.textViewJahre);
-        txt2 = String.valueOf( contractYears) + " Jahr(e)";
-        txt1.setText( txt2);
+        textView = (TextView) findViewById( R.id.textViewJahre);
+        text = String.valueOf( contractYears) + " Jahr(e)";
+        textView.setText( text);
     }
 
     /**
@@ -104,23 +104,23 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
      */
     private void signPlayer() {
 
-        int i = 1, myCash = gameState.calcWage( playerIndex, "Markt");
+        int freeSlot = 1, transferFee = gameState.calcWage( playerIndex, "Markt");
 
-        gameState.cash -= myCash;
+        gameState.cash -= transferFee;
         // trainingCosts moves with cash, opposite to sellPlayer.
-        gameState.trainingCosts -= myCash;
+        gameState.trainingCosts -= transferFee;
 
-        while( gameState.players[ i].playerName != null)
+        while( gameState.players[ freeSlot].playerName != null)
         {
-            i++;
+            freeSlot++;
         }
         // The reserves object itself moves into the squad, and its stamina and skill are then
         // overwritten with the agreed salary and contract years.
-        gameState.players[ i] = gameState.reserves[ playerIndex];
+        gameState.players[ freeSlot] = gameState.reserves[ playerIndex];
         // This must run before the reserves slot is set to null, because calculateSalary reads the
         // age from reserves[playerIndex].
-        gameState.players[ i].stamina = calculateSalary( gameState.players[ i].salary);
-        gameState.players[ i].skill = contractYears;
+        gameState.players[ freeSlot].stamina = calculateSalary( gameState.players[ freeSlot].salary);
+        gameState.players[ freeSlot].skill = contractYears;
         gameState.updateTeamValue();
         gameState.reserves[ playerIndex] = null;
     }
