@@ -496,9 +496,9 @@ public class TransfermarktActivity extends AppCompatActivity {
                     confirmSaleDialog.setPositiveButton("JA", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
-                            arg0.dismiss();
+                            dialog.dismiss();
 
                             // sellPlayer refreshes only the squad list and the cash text, not the
                             // market.
@@ -509,8 +509,8 @@ public class TransfermarktActivity extends AppCompatActivity {
                     confirmSaleDialog.setNegativeButton("NEIN", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
                     confirmSaleDialog.create().show();

@@ -175,9 +175,9 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
         confirmBuyDialog.setPositiveButton("JA", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick( DialogInterface arg0, int arg1) {
+            public void onClick( DialogInterface dialog, int which) {
 
-                arg0.dismiss();
+                dialog.dismiss();
 
                 signPlayer();
                 Toast.makeText( TransfermarktKaufenActivity.this, "Spieler wurde verpflichtet", Toast.LENGTH_LONG).show();
@@ -188,8 +188,8 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
         confirmBuyDialog.setNegativeButton("NEIN", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         confirmBuyDialog.create().show();
