@@ -1,7 +1,6 @@
 package com.ixvanex;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -94,7 +93,7 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
         textView.setText( text);
 
         textView = (TextView) findViewById( R.id.textViewJahre);
-        text = String.valueOf( contractYears) + " Jahr(e)";
+        text = contractYears + " Jahr(e)";
         textView.setText( text);
     }
 
@@ -149,17 +148,13 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
      */
     public int calculateSalary( double playerSkill) {
 
-        int salary;
-
         int pAge = gameState.reserves[playerIndex].age;
 
         double playerValue = gameState.calcPlayerValue( playerSkill);
         double interestFactor = gameState.getInterestRate();
         double contractLengthFactor = gameState.calcFactor(pAge, contractYears);
 
-        salary = (int) (contractLengthFactor * playerValue * interestFactor);
-
-        return salary;
+        return (int) (contractLengthFactor * playerValue * interestFactor);
     }
 
     public void buttonTMKFertigOnClick( View view) {
@@ -219,10 +214,9 @@ public class TransfermarktKaufenActivity extends AppCompatActivity {
                 getSupportActionBar().setIcon( R.mipmap.menu_transfermarkt);
             }
 
-            Intent i = getIntent();
             // The extra is set by TransfermarktActivity.openBuyScreen. Integer.parseInt throws
             // NumberFormatException if it is absent or not a number.
-            playerIndex = Integer.parseInt( i.getStringExtra( "SpielerMarktNummer"));
+            playerIndex = Integer.parseInt( getIntent().getStringExtra( "SpielerMarktNummer"));
 
             updatePlayerView();
         }
