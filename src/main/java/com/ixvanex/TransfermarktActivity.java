@@ -113,13 +113,12 @@ public class TransfermarktActivity extends AppCompatActivity {
             if (gameState.reserves[i] != null) {
                 HashMap<String, String> marktTitles = new HashMap<>();
                 String myPosition = "";
-                int myIndex = i;
                 double salaryFactor = 1.;
 
                 // A switch on a String throws NullPointerException when nationality is null. An
                 // unmatched code leaves the position empty, and such rows are dropped by
                 // sortMarketByPosition.
-                switch (gameState.reserves[ myIndex].nationality) {
+                switch (gameState.reserves[ i].nationality) {
                     case "TW" :
                         myPosition += "Torwart";
                         break;
@@ -156,13 +155,13 @@ public class TransfermarktActivity extends AppCompatActivity {
 
                 // The array slot is stored with each row so a click still finds the right reserves
                 // entry after sorting reorders the list.
-                marktTitles.put( "Nummer", String.valueOf( myIndex));
+                marktTitles.put( "Nummer", String.valueOf( i));
 
                 // In round 1 every offer is tagged new; in other rounds only slots 1 and 2 are.
-                if (((myIndex > 2) && (gameState.roundIndex != 1))) {
-                    marktTitles.put( "Name",  gameState.reserves[ myIndex].playerName);
+                if (((i > 2) && (gameState.roundIndex != 1))) {
+                    marktTitles.put( "Name",  gameState.reserves[ i].playerName);
                 } else {
-                    marktTitles.put( "Name",  gameState.reserves[ myIndex].playerName + " (NEU)");
+                    marktTitles.put( "Name",  gameState.reserves[ i].playerName + " (NEU)");
                 }
 
                 marktTitles.put( "Position",myPosition);
@@ -173,13 +172,13 @@ public class TransfermarktActivity extends AppCompatActivity {
                     // 100,000,000 = 5, so the shown salary is five times stamina.
                     salaryFactor = (gameState.cash - 1000000000) / 100000000;
                 }
-                marktTitles.put( "Staerke", "Stärke: " + String.valueOf((int) gameState.reserves[myIndex].salary));
-                marktTitles.put( "Alter", "Alter: " + String.valueOf( gameState.reserves[ myIndex].age));
+                marktTitles.put( "Staerke", "Stärke: " + String.valueOf((int) gameState.reserves[i].salary));
+                marktTitles.put( "Alter", "Alter: " + String.valueOf( gameState.reserves[ i].age));
                 // This is only the displayed starting salary; the contract salary is computed by
                 // calculateSalary on the purchase screen.
                 marktTitles.put( "Gehalt", "Gehalt: ab " +
                         NumberFormatter.formatThousands((int) (salaryFactor * gameState.reserves[ i].stamina)) + " €");
-                marktTitles.put( "Abloese", "Ablöse: " + NumberFormatter.formatThousands( gameState.calcWage(myIndex, "Markt")) + " €");
+                marktTitles.put( "Abloese", "Ablöse: " + NumberFormatter.formatThousands( gameState.calcWage(i, "Markt")) + " €");
 
                 marktData.add( marktTitles);
             }
