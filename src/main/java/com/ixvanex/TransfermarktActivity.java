@@ -172,8 +172,8 @@ public class TransfermarktActivity extends AppCompatActivity {
                     // 100,000,000 = 5, so the shown salary is five times stamina.
                     salaryFactor = (gameState.cash - 1000000000) / 100000000;
                 }
-                marktTitles.put( "Staerke", "Stärke: " + String.valueOf((int) gameState.reserves[i].salary));
-                marktTitles.put( "Alter", "Alter: " + String.valueOf( gameState.reserves[ i].age));
+                marktTitles.put( "Staerke", "Stärke: " + (int) gameState.reserves[i].salary);
+                marktTitles.put( "Alter", "Alter: " + gameState.reserves[ i].age);
                 // This is only the displayed starting salary; the contract salary is computed by
                 // calculateSalary on the purchase screen.
                 marktTitles.put( "Gehalt", "Gehalt: ab " +
@@ -426,9 +426,9 @@ public class TransfermarktActivity extends AppCompatActivity {
                 kaderTitles.put( "Nummer", String.valueOf( i));
                 kaderTitles.put( "Name",  gameState.players[ i].playerName + " (" + i + ")");
                 kaderTitles.put( "Position",myPosition);
-                kaderTitles.put( "Staerke", "Stärke: " + String.valueOf((int) gameState.players[i].salary) + myInjuredString);
-                kaderTitles.put( "Alter", "Alter: " + String.valueOf( gameState.players[ i].age));
-                kaderTitles.put( "Vertrag", "Vertrag: " + String.valueOf( gameState.players[ i].skill) + " Jahr(e)");
+                kaderTitles.put( "Staerke", "Stärke: " + (int) gameState.players[i].salary + myInjuredString);
+                kaderTitles.put( "Alter", "Alter: " + gameState.players[ i].age);
+                kaderTitles.put( "Vertrag", "Vertrag: " + gameState.players[ i].skill + " Jahr(e)");
                 // salaryDescending parses this text back, so changing the "Gehalt: " prefix or the
                 // " €" suffix breaks that sort.
                 kaderTitles.put( "Gehalt", "Gehalt: " + NumberFormatter.formatThousands( gameState.players[ i].stamina) + " €");
