@@ -158,7 +158,7 @@ public class TransfermarktActivity extends AppCompatActivity {
                 marktTitles.put( "Nummer", String.valueOf( i));
 
                 // In round 1 every offer is tagged new; in other rounds only slots 1 and 2 are.
-                if (((i > 2) && (gameState.roundIndex != 1))) {
+                if (i > 2 && gameState.roundIndex != 1) {
                     marktTitles.put( "Name",  gameState.reserves[ i].playerName);
                 } else {
                     marktTitles.put( "Name",  gameState.reserves[ i].playerName + " (NEU)");
