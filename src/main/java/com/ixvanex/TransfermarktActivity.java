@@ -226,8 +226,7 @@ public class TransfermarktActivity extends AppCompatActivity {
                     Toast.makeText( TransfermarktActivity.this, "Der Kader ist schon voll." , Toast.LENGTH_LONG).show();
 
                 } else if (gameState.cash < gameState.calcWage( playerNumber, "Markt")) {
-                    Toast myToast = Toast.makeText( TransfermarktActivity.this, "Nicht genug Geld für diesen Spieler vorhanden.", Toast.LENGTH_LONG);
-                    myToast.show();
+                    Toast.makeText( TransfermarktActivity.this, "Nicht genug Geld für diesen Spieler vorhanden.", Toast.LENGTH_LONG).show();
 
                 } else {
                     openBuyScreen( playerNumber);
