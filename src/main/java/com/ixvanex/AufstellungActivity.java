@@ -112,9 +112,9 @@ public class AufstellungActivity extends AppCompatActivity {
     private void swapPlayers(int slot1, int slot2) {
         // Swapping a slot with itself leaves the array unchanged but still resets the color and
         // the selection.
-        PlayerProfile dummy = game.players[slot1];
+        PlayerProfile firstPlayer = game.players[slot1];
         game.players[slot1] = game.players[slot2];
-        game.players[slot2] = dummy;
+        game.players[slot2] = firstPlayer;
         // The colors go back to the default here because buildSlotLabel only ever sets warning
         // colors and never resets them.
         setButtonColor(slot1, R.color.colorText);
