@@ -126,7 +126,7 @@ public class AufstellungActivity extends AppCompatActivity {
     private String buildSlotLabel(int slot) {
         // Builds the three-line button text for one slot. The button color is set as a side
         // effect, so this must run on every refresh after a swap.
-        String returnString = "";
+        String returnString;
 
         // An empty slot still gets three blank lines, so its button keeps the same height as a
         // filled one.
@@ -174,7 +174,7 @@ public class AufstellungActivity extends AppCompatActivity {
             // Grey marks a player whose rating is below his salary value. Red or yellow below is
             // set later, so it overrides the grey.
             double rating = game.getRating(slot);
-            if (rating < (double) game.players[slot].salary) {
+            if (rating < game.players[slot].salary) {
                 setButtonColor(slot, R.color.colorAufstellungGrau);
             }
             if (game.isInjured(slot)) {
