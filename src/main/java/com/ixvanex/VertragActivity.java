@@ -143,13 +143,13 @@ public class VertragActivity extends AppCompatActivity {
      */
     private void openContractExtension(int index)
     {
-        Intent playerStats = new Intent();
+        Intent extensionIntent = new Intent();
         // The target activity is addressed by its class name as a string, so renaming that class
         // breaks this at runtime, not at compile time. The index is sent as a String and parsed
         // with Integer.parseInt on the other side.
-        playerStats.setClassName(getApplicationContext().getPackageName(), getApplicationContext().getPackageName() + ".VertragVerlaengernActivity");
-        playerStats.putExtra("SpielerNummer", String.valueOf(index));
-        startActivity(playerStats);
+        extensionIntent.setClassName(getApplicationContext().getPackageName(), getApplicationContext().getPackageName() + ".VertragVerlaengernActivity");
+        extensionIntent.putExtra("SpielerNummer", String.valueOf(index));
+        startActivity(extensionIntent);
         // This runs right after the new activity starts, before any change is made there. onResume
         // builds the list again on return.
         refreshList();
