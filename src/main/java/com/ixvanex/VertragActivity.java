@@ -102,8 +102,7 @@ public class VertragActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which)
             {
                 // Neuen Namen vom Nutzer holen
-                String newName = input.getText().toString();
-                renamePlayer(playerIndex, newName);
+                renamePlayer(playerIndex, input.getText().toString());
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
