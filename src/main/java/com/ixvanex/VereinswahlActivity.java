@@ -149,8 +149,7 @@ public class VereinswahlActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Neuen Namen vom Nutzer holen
-                String newName = input.getText().toString();
-                renameClub(position, newName);
+                renameClub(position, input.getText().toString());
             }
         });
         builder.setNegativeButton("Abbrechen", new DialogInterface.OnClickListener() {
