@@ -132,7 +132,7 @@ public class VereinswahlActivity extends AppCompatActivity {
      */
     private void showRenameDialog(final int position) {
         // The current name is used for the dialog title and is prefilled in the input field.
-        String oldClubEntry = (String)adapter.getItem(position);
+        String oldClubEntry = adapter.getItem(position);
 
         // Vereinsumbenennung
         AlertDialog.Builder builder = new AlertDialog.Builder(VereinswahlActivity.this);
