@@ -177,8 +177,7 @@ public class VertragVerlaengernActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
             });
-            AlertDialog ad2 = ad.create();
-            ad2.show();
+            ad.create().show();
         }
     }
 
