@@ -59,11 +59,11 @@ public class LadespielActivity extends AppCompatActivity {
 
         alertDialogBuilder.setPositiveButton("JA", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                Boolean g = new File(getFilesDir().getAbsolutePath(), fileName).delete();
+                Boolean mainFileDeleted = new File(getFilesDir().getAbsolutePath(), fileName).delete();
 
-                // The main file's result is taken first into g, so both deletes always run. The
-                // log fires if at least one file existed.
-                if (new File(getFilesDir().getAbsolutePath(), backupName).delete() || g) {
+                // The main file's result is taken first into mainFileDeleted, so both deletes always
+                // run. The log fires if at least one file existed.
+                if (new File(getFilesDir().getAbsolutePath(), backupName).delete() || mainFileDeleted) {
                     Log.v("Datei gelöscht", "ok");
                 }
 
