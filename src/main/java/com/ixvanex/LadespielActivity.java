@@ -132,7 +132,7 @@ public class LadespielActivity extends AppCompatActivity {
         scanSaveFiles();
 
         savegameList = (ListView) findViewById(R.id.listViewSavegame);
-        String[] savegameRows = {"Vereinname","Saison","Liga","Datum"};
+        String[] savegameKeys = {"Vereinname","Saison","Liga","Datum"};
 
         // Zeilen für Ladespielliste erzeugen
         entries.clear();  // Liste vorher leeren
@@ -179,7 +179,7 @@ public class LadespielActivity extends AppCompatActivity {
         // Liste mit Adapter verbinden
         adapter = new SimpleAdapter(
                 this, entries, R.layout.list_savegame,
-                savegameRows, new int[]{
+                savegameKeys, new int[]{
                 R.id.textViewVerein, R.id.textViewSaison, R.id.textViewLiga, R.id.textViewDatum
         });
 
