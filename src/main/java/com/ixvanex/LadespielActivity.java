@@ -189,7 +189,7 @@ public class LadespielActivity extends AppCompatActivity {
         // Auswahlereignis für das Löschen anfügen
         savegameList.setOnItemLongClickListener (new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View arg1, int position, long arg3){
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
                 // Dateiname (nicht angezeigt)
                 String dateiname = (String) entries.get(position).get("Dateiname");
                 confirmDelete(dateiname, position);
