@@ -191,7 +191,7 @@ public class LadespielActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
                 // Dateiname (nicht angezeigt)
-                String dateiname = (String) entries.get(position).get("Dateiname");
+                String dateiname = entries.get(position).get("Dateiname");
                 confirmDelete(dateiname, position);
 
                 return true;
@@ -202,7 +202,7 @@ public class LadespielActivity extends AppCompatActivity {
         savegameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Dateinummer
-                int dateinummer = Integer.parseInt((String) entries.get(position).get("Dateinummer"));
+                int dateinummer = Integer.parseInt(entries.get(position).get("Dateinummer"));
                 // This compares against the label written for unusable saves, so both strings must
                 // stay identical.
                 if (!entries.get(position).get("Vereinname").equals("Inkompatibel")) {
@@ -210,7 +210,7 @@ public class LadespielActivity extends AppCompatActivity {
                 }
                 else {  // Daten veraltet, nur Löschen möglich
                     // Dateiname (nicht angezeigt)
-                    String dateiname = (String) entries.get(position).get("Dateiname");
+                    String dateiname = entries.get(position).get("Dateiname");
                     confirmDelete(dateiname, position);
                 }
             }
