@@ -96,8 +96,7 @@ public class LadespielActivity extends AppCompatActivity {
         // A set finished flag marks a save that could not be used. The screen then stays open so
         // another save can be chosen.
         if (!MainActivity.seasonManager.finished) {  // Spieldaten ok, Menu laden
-            Intent in = new Intent(getApplicationContext(), MenuActivity.class);
-            startActivity(in);
+            startActivity(new Intent(getApplicationContext(), MenuActivity.class));
             finish();
         }
         else {
@@ -191,8 +190,7 @@ public class LadespielActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
                 // Dateiname (nicht angezeigt)
-                String dateiname = entries.get(position).get("Dateiname");
-                confirmDelete(dateiname, position);
+                confirmDelete(entries.get(position).get("Dateiname"), position);
 
                 return true;
             }
@@ -210,8 +208,7 @@ public class LadespielActivity extends AppCompatActivity {
                 }
                 else {  // Daten veraltet, nur Löschen möglich
                     // Dateiname (nicht angezeigt)
-                    String dateiname = entries.get(position).get("Dateiname");
-                    confirmDelete(dateiname, position);
+                    confirmDelete(entries.get(position).get("Dateiname"), position);
                 }
             }
         });
