@@ -23,14 +23,14 @@ public class NachrichtActivity extends AppCompatActivity {
         Intent starter = new Intent (context, NachrichtActivity.class);
 
         // Nachrichtendaten übergeben
-        Bundle getBackBundle = new Bundle();
-        getBackBundle.putString("titel", titel);
-        getBackBundle.putString("text", text);
-        getBackBundle.putString("textb1", textButton1);
-        getBackBundle.putString("textb2", textButton2);
-        getBackBundle.putString("textb3", textButton3);
-        getBackBundle.putInt("bild", imageId);
-        starter.putExtras(getBackBundle);
+        Bundle extras = new Bundle();
+        extras.putString("titel", titel);
+        extras.putString("text", text);
+        extras.putString("textb1", textButton1);
+        extras.putString("textb2", textButton2);
+        extras.putString("textb3", textButton3);
+        extras.putInt("bild", imageId);
+        starter.putExtras(extras);
 
         context.startActivity(starter);
     }
@@ -94,15 +94,15 @@ public class NachrichtActivity extends AppCompatActivity {
         setContentView(R.layout.activity_nachricht);
 
         // Nachricht aus dem Intent holen
-        Bundle lastBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras there is nothing to show, so the screen closes.
-        if(lastBundle != null) {
-            String titel = lastBundle.getString("titel");
-            String text = lastBundle.getString("text");
-            String b1 = lastBundle.getString("textb1");
-            String b2 = lastBundle.getString("textb2");
-            String b3 = lastBundle.getString("textb3");
-            int bild = lastBundle.getInt("bild");
+        if(extras != null) {
+            String titel = extras.getString("titel");
+            String text = extras.getString("text");
+            String b1 = extras.getString("textb1");
+            String b2 = extras.getString("textb2");
+            String b3 = extras.getString("textb3");
+            int bild = extras.getInt("bild");
             setTitle(titel);
             showMessage(text,b1,b2,b3,bild);
         }
