@@ -17,43 +17,43 @@ public class PokalActivity extends AppCompatActivity {
     SeasonManager game = MainActivity.seasonManager;
 
     private void drawPokalRound() {
-        int topThirdDiv, regionalDiv;
+        int homeTeam, awayTeam;
         List<Integer> lowerTeams = new ArrayList<>();
         List<Integer> upperTeams = new ArrayList<>();
-        int x1, x2;
-        int[] pen;
+        int team1, team2;
+        int[] result;
         boolean userWon = false;
 
         // Round r has 32 / 2^(r-1) matches: 32 in round 1, 16 in round 2, down to 1 in round 6.
         for (int i = 1; i <= 32.0 / Math.pow(2.0, game.daysLeft - 1); i++) {
-            x1 = game.shirtNumbers[game.daysLeft][i][1];
-            x2 = game.shirtNumbers[game.daysLeft][i][2];
-            // Mode 1 is used for cup matches and 0 for league matches; pen[0] and pen[1] are the
-            // scores, and pen[2] is stored for the extra time or penalties label.
-            pen = game.simulateMatch(x1, x2, 1);
-            game.shirtNumbers[game.daysLeft][i][3] = pen[0];
-            game.shirtNumbers[game.daysLeft][i][4] = pen[1];
-            game.shirtNumbers[game.daysLeft][i][5] = pen[2];
+            team1 = game.shirtNumbers[game.daysLeft][i][1];
+            team2 = game.shirtNumbers[game.daysLeft][i][2];
+            // Mode 1 is used for cup matches and 0 for league matches; result[0] and result[1] are
+            // the scores, and result[2] is stored for the extra time or penalties label.
+            result = game.simulateMatch(team1, team2, 1);
+            game.shirtNumbers[game.daysLeft][i][3] = result[0];
+            game.shirtNumbers[game.daysLeft][i][4] = result[1];
+            game.shirtNumbers[game.daysLeft][i][5] = result[2];
 
-            // Equal scores send x2 through.
-            if (pen[0] > pen[1]) {
+            // Equal scores send team2 through.
+            if (result[0] > result[1]) {
                 // Winners are split by index: below 36 into lowerTeams, 36 and above into
                 // upperTeams.
-                if (x1 < 36) {
-                    lowerTeams.add(x1);
+                if (team1 < 36) {
+                    lowerTeams.add(team1);
                 } else {
-                    upperTeams.add(x1);
+                    upperTeams.add(team1);
                 }
-                if (game.userTeamIndex == x1) {
+                if (game.userTeamIndex == team1) {
                     userWon = true;
                 }
             } else {
-                if (x2 < 36) {
-                    lowerTeams.add(x2);
+                if (team2 < 36) {
+                    lowerTeams.add(team2);
                 } else {
-                    upperTeams.add(x2);
+                    upperTeams.add(team2);
                 }
-                if (game.userTeamIndex == x2) {
+                if (game.userTeamIndex == team2) {
                     userWon = true;
                 }
             }
@@ -109,56 +109,56 @@ public class PokalActivity extends AppCompatActivity {
 
         // Verein noch im Wettbewerb
         if (game.fitnessFlag) {
-            topThirdDiv = 0;
-            regionalDiv = 0;
-            int j = 0;
+            homeTeam = 0;
+            awayTeam = 0;
+            int userSlot = 0;
 
-            // If the user has no pairing, j stays 0.
+            // If the user has no pairing, userSlot stays 0.
             for (int i = 1; i <= 32.0 / Math.pow(2.0, (game.daysLeft - 1)); i++) {
                 if (game.shirtNumbers[game.daysLeft][i][1] == game.userTeamIndex || game.shirtNumbers[game.daysLeft][i][2] == game.userTeamIndex) {
-                    topThirdDiv = game.shirtNumbers[game.daysLeft][i][1];
-                    regionalDiv = game.shirtNumbers[game.daysLeft][i][2];
-                    j = i;
+                    homeTeam = game.shirtNumbers[game.daysLeft][i][1];
+                    awayTeam = game.shirtNumbers[game.daysLeft][i][2];
+                    userSlot = i;
                 }
             }
 
             // The division comes from the index: 0–17 gives 1, 18–35 gives 2, and 36 or more is
             // capped at 3.
-            int divTop = topThirdDiv / 18 + 1;
-            if (divTop > 3) {
-                divTop = 3;
+            int homeDiv = homeTeam / 18 + 1;
+            if (homeDiv > 3) {
+                homeDiv = 3;
             }
 
-            int divReg = regionalDiv / 18 + 1;
-            if (divReg > 3) {
-                divReg = 3;
+            int awayDiv = awayTeam / 18 + 1;
+            if (awayDiv > 3) {
+                awayDiv = 3;
             }
 
             // Zuschauer
             int attn = 0;
-            // Combinations without a branch, such as divReg 3 with divTop 1, leave attendance at
+            // Combinations without a branch, such as awayDiv 3 with homeDiv 1, leave attendance at
             // 0.
-            if (divTop == 1 && divReg == 1) {
+            if (homeDiv == 1 && awayDiv == 1) {
                 attn = game.calcAttendance(1, 1, 1);
-            } else if (divTop == 1 && divReg == 2) {
+            } else if (homeDiv == 1 && awayDiv == 2) {
                 attn = game.calcAttendance(1, 18, 18);
-            } else if (divTop == 2 && divReg == 1) {
+            } else if (homeDiv == 2 && awayDiv == 1) {
                 attn = game.calcAttendance(1, 1, 1);
-            } else if (divTop == 2 && divReg == 2) {
+            } else if (homeDiv == 2 && awayDiv == 2) {
                 attn = game.calcAttendance(2, 1, 1);
-            } else if (divTop == 3 && divReg == 1) {
+            } else if (homeDiv == 3 && awayDiv == 1) {
                 attn = game.calcAttendance(1, 18, 1);
-            } else if (divTop == 3 && divReg == 2) {
+            } else if (homeDiv == 3 && awayDiv == 2) {
                 attn = game.calcAttendance(2, 1, 1);
-            } else if (divTop == 3 && divReg == 3) {
+            } else if (homeDiv == 3 && awayDiv == 3) {
                 attn = game.calcAttendance(3, 1, 1);
             }
 
             // The capacity cap applies only when the user is listed first.
-            if (attn > game.stadiumCapacity && game.shirtNumbers[game.daysLeft][j][1] == game.userTeamIndex) {
+            if (attn > game.stadiumCapacity && game.shirtNumbers[game.daysLeft][userSlot][1] == game.userTeamIndex) {
                 attn = game.stadiumCapacity;
             }
-            if (game.daysLeft == 5 && game.shirtNumbers[game.daysLeft][j][1] == game.userTeamIndex) {
+            if (game.daysLeft == 5 && game.shirtNumbers[game.daysLeft][userSlot][1] == game.userTeamIndex) {
                 attn = game.stadiumCapacity;
             }
             // The final always uses baseAttendance, and a home semifinal always sells out.
@@ -167,17 +167,17 @@ public class PokalActivity extends AppCompatActivity {
             }
 
             // Only home games before the final become a transaction.
-            if (game.daysLeft < 6 && game.shirtNumbers[game.daysLeft][j][1] == game.userTeamIndex) {
-                String rl = "";
+            if (game.daysLeft < 6 && game.shirtNumbers[game.daysLeft][userSlot][1] == game.userTeamIndex) {
+                String roundLabel = "";
                 if (game.daysLeft <= 3) {
-                    rl = game.daysLeft + ". Pokalrunde";
+                    roundLabel = game.daysLeft + ". Pokalrunde";
                 } else if (game.daysLeft == 4) {
-                    rl = "Pokal-VF";
+                    roundLabel = "Pokal-VF";
                 } else if (game.daysLeft == 5) {
-                    rl = "Pokal-HF";
+                    roundLabel = "Pokal-HF";
                 }
 
-                game.addTransaction(rl, attn, game.teamNames[regionalDiv] + " (" + divReg + "L)");
+                game.addTransaction(roundLabel, attn, game.teamNames[awayTeam] + " (" + awayDiv + "L)");
             }
 
             // Kartenverkauf
