@@ -84,7 +84,7 @@ public class PokalActivity extends AppCompatActivity {
 
                 // A team with index 32 or more drawn second against one below 32 is moved to the
                 // first slot.
-                if ((game.shirtNumbers[game.daysLeft + 1][i][2]) >= 32 && (game.shirtNumbers[game.daysLeft + 1][i][1]) < 32) {
+                if (game.shirtNumbers[game.daysLeft + 1][i][2] >= 32 && game.shirtNumbers[game.daysLeft + 1][i][1] < 32) {
                     game.shirtNumbers[game.daysLeft + 1][i][1] = upperTeams.get(i * 2 - 1);
                     game.shirtNumbers[game.daysLeft + 1][i][2] = upperTeams.get(i * 2 - 2);
                 }
