@@ -52,18 +52,18 @@ public class PokalErgebnisseActivity extends AppCompatActivity {
         layout.removeAllViews();
 
         // Spielbegegnungen
-        for (int z = 1; z <= 32.0 / Math.pow(2.0, round -1); z++) {
-            boolean cup = false;
-            if (game.shirtNumbers[round][z][1] == game.userTeamIndex || game.shirtNumbers[round][z][2] == game.userTeamIndex) {
-                cup = true;
+        for (int pairing = 1; pairing <= 32.0 / Math.pow(2.0, round -1); pairing++) {
+            boolean userPairing = false;
+            if (game.shirtNumbers[round][pairing][1] == game.userTeamIndex || game.shirtNumbers[round][pairing][2] == game.userTeamIndex) {
+                userPairing = true;
             }
 
             TextView label1;
             TextView label2;
 
             // Divisions
-            int div1 = game.shirtNumbers[round][z][1] / 18 + 1;
-            int div2 = game.shirtNumbers[round][z][2] / 18 + 1;
+            int div1 = game.shirtNumbers[round][pairing][1] / 18 + 1;
+            int div2 = game.shirtNumbers[round][pairing][2] / 18 + 1;
 
             // Spielzeile
             TableRow tr = new TableRow(this);
@@ -71,17 +71,17 @@ public class PokalErgebnisseActivity extends AppCompatActivity {
 
             // Team 1
             label1 = new TextView(this);
-            label1.setText(game.teamNames[game.shirtNumbers[round][z][1]] + " (" + div1 + ")");
+            label1.setText(game.teamNames[game.shirtNumbers[round][pairing][1]] + " (" + div1 + ")");
             label1.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             label1.setTextColor(ContextCompat.getColor(this, R.color.colorText));
 
             // Team 1 Benutzerfarbe
-            if (cup) {
+            if (userPairing) {
                 label1.setTextColor(ContextCompat.getColor(this, R.color.colorTextAccent));
             }
 
             // Team 1 Gewinner
-            if (game.shirtNumbers[round][z][3] > game.shirtNumbers[round][z][4]) {
+            if (game.shirtNumbers[round][pairing][3] > game.shirtNumbers[round][pairing][4]) {
                 label1.setTypeface(Typeface.DEFAULT_BOLD);
             }
 
@@ -94,7 +94,7 @@ public class PokalErgebnisseActivity extends AppCompatActivity {
             label1.setTextColor(ContextCompat.getColor(this, R.color.colorText));
 
             // Trennzeichen Benutzerfarbe
-            if (cup) {
+            if (userPairing) {
                 label1.setTextColor(ContextCompat.getColor(this, R.color.colorTextAccent));
             }
 
@@ -102,17 +102,17 @@ public class PokalErgebnisseActivity extends AppCompatActivity {
 
             // Team 2
             label2 = new TextView(this);
-            label2.setText(game.teamNames[game.shirtNumbers[round][z][2]] + " (" + div2 + ")");
+            label2.setText(game.teamNames[game.shirtNumbers[round][pairing][2]] + " (" + div2 + ")");
             label2.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             label2.setTextColor(ContextCompat.getColor(this, R.color.colorText));
 
             // Team 2 Benutzerfarbe
-            if (cup) {
+            if (userPairing) {
                 label2.setTextColor(ContextCompat.getColor(this, R.color.colorTextAccent));
             }
 
             // Team 2 Gewinner
-            if (game.shirtNumbers[round][z][3] < game.shirtNumbers[round][z][4]) {
+            if (game.shirtNumbers[round][pairing][3] < game.shirtNumbers[round][pairing][4]) {
                 label2.setTypeface(Typeface.DEFAULT_BOLD);
             }
 
@@ -124,11 +124,11 @@ public class PokalErgebnisseActivity extends AppCompatActivity {
 
             // Resultat
             if (round < game.daysLeft) {
-                line = "   " + game.shirtNumbers[round][z][3] + " : " + game.shirtNumbers[round][z][4];
-                if (game.shirtNumbers[round][z][5] == 1) {
+                line = "   " + game.shirtNumbers[round][pairing][3] + " : " + game.shirtNumbers[round][pairing][4];
+                if (game.shirtNumbers[round][pairing][5] == 1) {
                     line = line + " (n.V.)";
                 }
-                if (game.shirtNumbers[round][z][5] == 2) {
+                if (game.shirtNumbers[round][pairing][5] == 2) {
                     line = line + " (n.E.)";
                 }
             } else {
@@ -140,7 +140,7 @@ public class PokalErgebnisseActivity extends AppCompatActivity {
             label2.setTextColor(ContextCompat.getColor(this, R.color.colorText));
 
             // Resultat Benutzerfarbe
-            if (cup) {
+            if (userPairing) {
                 label2.setTextColor(ContextCompat.getColor(this, R.color.colorTextAccent));
             }
 
