@@ -35,7 +35,7 @@ public class PokalErgebnisseActivity extends AppCompatActivity {
         // Text anzeigen
         TextView tv = (TextView) findViewById(R.id.textViewRunde);
 
-        String text = "";
+        String text;
         if (round <= 3) {
             text = round + ". Pokalrunde";
         } else if (round == 4) {
