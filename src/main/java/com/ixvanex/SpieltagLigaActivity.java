@@ -13,78 +13,78 @@ public class SpieltagLigaActivity extends AppCompatActivity {
 
     // HANDLUNG
 
-    private void swapTableRows(int cursor, int head) {
-        int[] help = game.squadIndex[cursor][head];
-        game.squadIndex[cursor][head] = game.squadIndex[cursor][head + 1];
-        game.squadIndex[cursor][head + 1] = help;
+    private void swapTableRows(int league, int row) {
+        int[] help = game.squadIndex[league][row];
+        game.squadIndex[league][row] = game.squadIndex[league][row + 1];
+        game.squadIndex[league][row + 1] = help;
     }
 
     private void simulateMatchday() {
-        int x1, x2, y1, y2;
-        int[] pen;
-        int helpIndex1 = 0, helpIndex2 = 0;
-        int helpAttendance;
+        int homeTeam, awayTeam, homeGoals, awayGoals;
+        int[] result;
+        int homeRow = 0, awayRow = 0;
+        int attendance;
 
         // Spiele aller Ligen austragen
-        for (int z = 1; z <= 3; z++) {
+        for (int league = 1; league <= 3; league++) {
             // Each league has 18 teams, so there are 9 matches per matchday.
             for (int i = 1; i <= 9; i++) {
                 // Mannschaftsnummern
-                x1 = game.leagueSchedule[z][game.phase][i][1];
-                x2 = game.leagueSchedule[z][game.phase][i][2];
+                homeTeam = game.leagueSchedule[league][game.phase][i][1];
+                awayTeam = game.leagueSchedule[league][game.phase][i][2];
 
                 // Spiel simulieren
-                pen = game.simulateMatch(x1, x2, 0);
-                y1 = pen[0];
-                y2 = pen[1];
+                result = game.simulateMatch(homeTeam, awayTeam, 0);
+                homeGoals = result[0];
+                awayGoals = result[1];
 
                 // Ergebnis speichern
-                game.cupSchedule[z][game.phase][i][1] = y1;
-                game.cupSchedule[z][game.phase][i][2] = y2;
+                game.cupSchedule[league][game.phase][i][1] = homeGoals;
+                game.cupSchedule[league][game.phase][i][2] = awayGoals;
 
                 // Nummern finden
-                helpIndex1 = 0;
-                helpIndex2 = 0;
+                homeRow = 0;
+                awayRow = 0;
 
                 // Table rows are found by team id in column 0. A missing id leaves index 0, so row
                 // 0 gets the update.
-                for (int x = 1; x <= 18; x++) {
-                    if (x1 == game.squadIndex[z][x][0]) {
-                        helpIndex1 = x;
+                for (int row = 1; row <= 18; row++) {
+                    if (homeTeam == game.squadIndex[league][row][0]) {
+                        homeRow = row;
                     }
-                    if (x2 == game.squadIndex[z][x][0]) {
-                        helpIndex2 = x;
+                    if (awayTeam == game.squadIndex[league][row][0]) {
+                        awayRow = row;
                     }
                 }
 
                 // Ergebnis
-                game.squadIndex[z][helpIndex1][4] += y1;
-                game.squadIndex[z][helpIndex2][4] += y2;
-                game.squadIndex[z][helpIndex1][5] += y2;
-                game.squadIndex[z][helpIndex2][5] += y1;
+                game.squadIndex[league][homeRow][4] += homeGoals;
+                game.squadIndex[league][awayRow][4] += awayGoals;
+                game.squadIndex[league][homeRow][5] += awayGoals;
+                game.squadIndex[league][awayRow][5] += homeGoals;
 
                 // A win is worth 3 points and a draw 1.
-                if (y1 > y2) {
-                    game.squadIndex[z][helpIndex1][1]++;
-                    game.squadIndex[z][helpIndex2][3]++;
-                    game.squadIndex[z][helpIndex1][7] += 3; // Punkte
+                if (homeGoals > awayGoals) {
+                    game.squadIndex[league][homeRow][1]++;
+                    game.squadIndex[league][awayRow][3]++;
+                    game.squadIndex[league][homeRow][7] += 3; // Punkte
                 }
 
-                if (y1 < y2) {
-                    game.squadIndex[z][helpIndex1][3]++;
-                    game.squadIndex[z][helpIndex2][1]++;
-                    game.squadIndex[z][helpIndex2][7] += 3;
+                if (homeGoals < awayGoals) {
+                    game.squadIndex[league][homeRow][3]++;
+                    game.squadIndex[league][awayRow][1]++;
+                    game.squadIndex[league][awayRow][7] += 3;
                 }
 
-                if (y1 == y2) {
-                    game.squadIndex[z][helpIndex1][2]++;
-                    game.squadIndex[z][helpIndex2][2]++;
-                    game.squadIndex[z][helpIndex1][7]++;
-                    game.squadIndex[z][helpIndex2][7]++;
+                if (homeGoals == awayGoals) {
+                    game.squadIndex[league][homeRow][2]++;
+                    game.squadIndex[league][awayRow][2]++;
+                    game.squadIndex[league][homeRow][7]++;
+                    game.squadIndex[league][awayRow][7]++;
                 }
 
-                game.squadIndex[z][helpIndex1][6] = game.squadIndex[z][helpIndex1][4] - game.squadIndex[z][helpIndex1][5];
-                game.squadIndex[z][helpIndex2][6] = game.squadIndex[z][helpIndex2][4] - game.squadIndex[z][helpIndex2][5];
+                game.squadIndex[league][homeRow][6] = game.squadIndex[league][homeRow][4] - game.squadIndex[league][homeRow][5];
+                game.squadIndex[league][awayRow][6] = game.squadIndex[league][awayRow][4] - game.squadIndex[league][awayRow][5];
             }
         } // Ende Schleife
 
@@ -107,36 +107,36 @@ public class SpieltagLigaActivity extends AppCompatActivity {
             }
 
             // Spieler-Position
-            helpIndex1 = game.findIndex(game.difficulty, game.userTeamIndex);
+            homeRow = game.findIndex(game.difficulty, game.userTeamIndex);
 
             // Gegner-Position
-            helpIndex2 = game.findIndex(game.difficulty, opponent);
+            awayRow = game.findIndex(game.difficulty, opponent);
 
             // Zuschauerzahl ermitteln
-            y1 = helpIndex1;
+            int userPlace = homeRow;
             if (game.phase <= 2) {
-                y1 = 1;
+                userPlace = 1;
             }
 
-            helpAttendance = game.calcAttendance(game.difficulty, y1, helpIndex2);
+            attendance = game.calcAttendance(game.difficulty, userPlace, awayRow);
 
-            if (helpAttendance > game.stadiumCapacity) {
-                helpAttendance = game.stadiumCapacity;
+            if (attendance > game.stadiumCapacity) {
+                attendance = game.stadiumCapacity;
             }
 
             // The last matchday (34) always sells out.
             if (game.phase == 34) {
-                helpAttendance = game.stadiumCapacity;
+                attendance = game.stadiumCapacity;
             }
 
             // Spiele adden
-            game.addTransaction(game.phase + ". Spieltag", helpAttendance, game.teamNames[opponent] + " (" + helpIndex2 + ")");
+            game.addTransaction(game.phase + ". Spieltag", attendance, game.teamNames[opponent] + " (" + awayRow + ")");
 
-            game.scoutReports = helpAttendance;
-            game.injuryReports += helpAttendance;
+            game.scoutReports = attendance;
+            game.injuryReports += attendance;
             // Ticket income is attendance × trainingCostTable[difficulty]. getStadiumRevenue is
             // then subtracted.
-            game.fanMood = helpAttendance * game.trainingCostTable[game.difficulty];
+            game.fanMood = attendance * game.trainingCostTable[game.difficulty];
             game.sponsorDeals += game.fanMood;
             game.cash += game.fanMood;
             game.ticketSales = game.getStadiumRevenue();
@@ -145,14 +145,14 @@ public class SpieltagLigaActivity extends AppCompatActivity {
         }
 
         // TV-Geldverteilung
-        x1 = 1;
-        // The user's team must be in standings[difficulty], or x1 runs past the array.
-        while (game.userTeamIndex != game.standings[game.difficulty][x1][0]) {
-            x1++;
+        int tvRank = 1;
+        // The user's team must be in standings[difficulty], or tvRank runs past the array.
+        while (game.userTeamIndex != game.standings[game.difficulty][tvRank][0]) {
+            tvRank++;
         }
 
         // A 34th of the table money is paid each matchday, for example 3400000 / 34 = 100000.
-        game.tvRevenue = game.ratingTable[game.difficulty][x1] / 34;
+        game.tvRevenue = game.ratingTable[game.difficulty][tvRank] / 34;
         game.youthRevenue += game.tvRevenue;
         game.cash += game.tvRevenue;
 
@@ -172,19 +172,19 @@ public class SpieltagLigaActivity extends AppCompatActivity {
 
     private boolean isPlayerHome() {
         // This stays true if the user is in no fixture of the matchday.
-        boolean b = true;
+        boolean home = true;
 
         for (int i = 1; i <= 9; i++) {
             if (game.leagueSchedule[game.difficulty][game.phase][i][1] == game.userTeamIndex) {
-                b = true;
+                home = true;
             }
 
             if (game.leagueSchedule[game.difficulty][game.phase][i][2] == game.userTeamIndex) {
-                b = false;
+                home = false;
             }
         }
 
-        return b;
+        return home;
     }
 
     /**
@@ -192,20 +192,20 @@ public class SpieltagLigaActivity extends AppCompatActivity {
      * descending.
      */
     private void sortStandings() {
-        for (int z = 1; z <= 3; z++) {
+        for (int league = 1; league <= 3; league++) {
             // Sortierliste
             for (int i = 1; i <= 17; i++) {
-                for (int f = 1; f <= 18 - i; f++) {
-                    if (game.squadIndex[z][f][7] < game.squadIndex[z][f + 1][7]) {
-                        swapTableRows(z, f);
+                for (int row = 1; row <= 18 - i; row++) {
+                    if (game.squadIndex[league][row][7] < game.squadIndex[league][row + 1][7]) {
+                        swapTableRows(league, row);
                     }
-                    if (game.squadIndex[z][f][7] == game.squadIndex[z][f + 1][7]) {
-                        if (game.squadIndex[z][f][6] < game.squadIndex[z][f + 1][6]) {
-                            swapTableRows(z, f);
+                    if (game.squadIndex[league][row][7] == game.squadIndex[league][row + 1][7]) {
+                        if (game.squadIndex[league][row][6] < game.squadIndex[league][row + 1][6]) {
+                            swapTableRows(league, row);
                         }
-                        if (game.squadIndex[z][f][6] == game.squadIndex[z][f + 1][6]) {
-                            if (game.squadIndex[z][f][4] < game.squadIndex[z][f + 1][4]) {
-                                swapTableRows(z, f);
+                        if (game.squadIndex[league][row][6] == game.squadIndex[league][row + 1][6]) {
+                            if (game.squadIndex[league][row][4] < game.squadIndex[league][row + 1][4]) {
+                                swapTableRows(league, row);
                             }
                         }
                     }
