@@ -22,7 +22,7 @@ public class SpieltagLigaActivity extends AppCompatActivity {
     private void simulateMatchday() {
         int homeTeam, awayTeam, homeGoals, awayGoals;
         int[] result;
-        int homeRow = 0, awayRow = 0;
+        int homeRow, awayRow;
         int attendance;
 
         // Spiele aller Ligen austragen
