@@ -50,11 +50,11 @@ public class SpieltagLigaErgebnisseActivity extends AppCompatActivity {
         layout.removeAllViews();
 
         // Spielbegegnungen
-        for (int z = 1; z <= 9; z++) {
+        for (int match = 1; match <= 9; match++) {
             // This is true when the user plays on either side, not only at home.
-            boolean home = false;
-            if (game.leagueSchedule[league][matchday][z][1] == game.userTeamIndex || game.leagueSchedule[league][matchday][z][2] == game.userTeamIndex) {
-                home = true;
+            boolean userMatch = false;
+            if (game.leagueSchedule[league][matchday][match][1] == game.userTeamIndex || game.leagueSchedule[league][matchday][match][2] == game.userTeamIndex) {
+                userMatch = true;
             }
 
             TextView tv;
@@ -65,12 +65,12 @@ public class SpieltagLigaErgebnisseActivity extends AppCompatActivity {
 
             // Heimteam
             tv = new TextView(this);
-            tv.setText(game.teamNames[game.leagueSchedule[league][matchday][z][1]]);
+            tv.setText(game.teamNames[game.leagueSchedule[league][matchday][match][1]]);
             tv.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tv.setTextColor(ContextCompat.getColor(this, R.color.colorText));
 
             // Farbe
-            if (home) {
+            if (userMatch) {
                 tv.setTextColor(ContextCompat.getColor(this, R.color.colorTextAccent));
             }
 
@@ -78,12 +78,12 @@ public class SpieltagLigaErgebnisseActivity extends AppCompatActivity {
 
             // Trennzeichen und Auswärtsteam
             tv = new TextView(this);
-            tv.setText(" - " + game.teamNames[game.leagueSchedule[league][matchday][z][2]]);
+            tv.setText(" - " + game.teamNames[game.leagueSchedule[league][matchday][match][2]]);
             tv.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tv.setTextColor(ContextCompat.getColor(this, R.color.colorText));
 
             // Farbe
-            if (home) {
+            if (userMatch) {
                 tv.setTextColor(ContextCompat.getColor(this, R.color.colorTextAccent));
             }
 
@@ -96,7 +96,7 @@ public class SpieltagLigaErgebnisseActivity extends AppCompatActivity {
             String line;
             // Only matchdays before phase have scores. Later fixtures show a placeholder.
             if (matchday < game.phase) {
-                line = "   " + game.cupSchedule[league][matchday][z][1] + " : " + game.cupSchedule[league][matchday][z][2];
+                line = "   " + game.cupSchedule[league][matchday][match][1] + " : " + game.cupSchedule[league][matchday][match][2];
             } else {
                 line = "    - ";
             }
@@ -106,7 +106,7 @@ public class SpieltagLigaErgebnisseActivity extends AppCompatActivity {
             tv.setTextColor(ContextCompat.getColor(this, R.color.colorText));
 
             // Farbe
-            if (home) {
+            if (userMatch) {
                 tv.setTextColor(ContextCompat.getColor(this, R.color.colorTextAccent));
             }
 
