@@ -41,20 +41,20 @@ public class TabelleLigaActivity extends AppCompatActivity
         // the previous separators.
         tableLayoutTabelle.removeAllViews();
         // Places run 1 to 18; index 0 of each league in squadIndex is never shown.
-        for ( int team = 1; team <= 18; team++ )
+        for ( int place = 1; place <= 18; place++ )
         {
             int colorId = R.color.colorText;
             // Layout of squadIndex per place: 0 team index, 1 wins, 2 draws, 3 losses, 4 and 5 the
             // goals on either side of the colon, 6 difference, 7 points.
-            if ( gameState.squadIndex[leagueIndex][team][0] == gameState.userTeamIndex )
+            if ( gameState.squadIndex[leagueIndex][place][0] == gameState.userTeamIndex )
                 colorId = R.color.colorTabelleSelbst;
 
             // A line follows place 15 in every league, place 3 in leagues 2 and 3, and places 4
             // and 6 in league 1.
             boolean darkline =
-                (leagueIndex >= 2 && team == 3) ||
-                (team == 15 ) ||
-                (leagueIndex == 1 && (team == 4 || team == 6) );
+                (leagueIndex >= 2 && place == 3) ||
+                (place == 15 ) ||
+                (leagueIndex == 1 && (place == 4 || place == 6) );
 
             // Zeile aufbauen
             TableRow row = new TableRow(this);
@@ -64,7 +64,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Platzierung
             TextView textViewPlatzierung = new TextView(this);
-            textViewPlatzierung.setText(String.valueOf(team) + ". ");
+            textViewPlatzierung.setText(String.valueOf(place) + ". ");
             textViewPlatzierung.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewPlatzierung.setTextColor(ContextCompat.getColor(this, colorId));
             textViewPlatzierung.setGravity(Gravity.END);
@@ -72,7 +72,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Name des Vereins
             TextView textViewVerein = new TextView(this);
-            int teamIndex = gameState.squadIndex[leagueIndex][team][0];
+            int teamIndex = gameState.squadIndex[leagueIndex][place][0];
             textViewVerein.setText(gameState.teamNames[teamIndex] + "  ");
             textViewVerein.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewVerein.setTextColor(ContextCompat.getColor(this, colorId));
@@ -80,7 +80,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Anzahl Spiele
             TextView textViewSpiele = new TextView(this);
-            textViewSpiele.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][1]) + "  " );
+            textViewSpiele.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][1]) + "  " );
             textViewSpiele.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewSpiele.setGravity(Gravity.END);
             textViewSpiele.setTextColor(ContextCompat.getColor(this, colorId));
@@ -88,7 +88,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Anzahl Gewonnen
             TextView textViewGewonnen = new TextView(this);
-            textViewGewonnen.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][2]) + "  ");
+            textViewGewonnen.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][2]) + "  ");
             textViewGewonnen.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewGewonnen.setGravity(Gravity.END);
             textViewGewonnen.setTextColor(ContextCompat.getColor(this, colorId));
@@ -96,7 +96,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Anzahl Unentschieden
             TextView textViewUnentschieden = new TextView(this);
-            textViewUnentschieden.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][3]) + "     ");
+            textViewUnentschieden.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][3]) + "     ");
             textViewUnentschieden.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewUnentschieden.setGravity(Gravity.END);
             textViewUnentschieden.setTextColor(ContextCompat.getColor(this, colorId));
@@ -104,7 +104,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Tore links vom Doppelpunkt
             TextView textViewVerloren = new TextView(this);
-            textViewVerloren.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][4]) );
+            textViewVerloren.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][4]) );
             textViewVerloren.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewVerloren.setGravity(Gravity.END);
             textViewVerloren.setTextColor(ContextCompat.getColor(this, colorId));
@@ -118,7 +118,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Tore rechts vom Doppelpunkt
             TextView textViewTore = new TextView(this);
-            textViewTore.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][5]) + "     ");
+            textViewTore.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][5]) + "     ");
             textViewTore.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewTore.setGravity(Gravity.END);
             textViewTore.setTextColor(ContextCompat.getColor(this, colorId));
@@ -129,8 +129,8 @@ public class TabelleLigaActivity extends AppCompatActivity
             String text1 = "";
             // Only positive differences get a "+". Negatives already carry their sign, and zero is
             // shown bare.
-            if ( gameState.squadIndex[leagueIndex][team][6] > 0 ) text1 = "+";
-            textViewDifferenz.setText(text1 + String.valueOf(gameState.squadIndex[leagueIndex][team][6])+"     ");
+            if ( gameState.squadIndex[leagueIndex][place][6] > 0 ) text1 = "+";
+            textViewDifferenz.setText(text1 + String.valueOf(gameState.squadIndex[leagueIndex][place][6])+"     ");
             textViewDifferenz.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewDifferenz.setGravity(Gravity.END);
             textViewDifferenz.setTextColor(ContextCompat.getColor(this, colorId));
@@ -138,7 +138,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Punkte
             TextView textViewPunkte = new TextView(this);
-            textViewPunkte.setText( String.valueOf(gameState.squadIndex[leagueIndex][team][7]) );
+            textViewPunkte.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][7]) );
             textViewPunkte.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewPunkte.setGravity(Gravity.END);
             textViewPunkte.setTypeface(Typeface.DEFAULT_BOLD);
