@@ -78,17 +78,9 @@ public class TabelleLigaActivity extends AppCompatActivity
             textViewVerein.setTextColor(ContextCompat.getColor(this, colorId));
             row.addView(textViewVerein);
 
-            // Anzahl Spiele
-            TextView textViewSpiele = new TextView(this);
-            textViewSpiele.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][1]) + "  " );
-            textViewSpiele.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            textViewSpiele.setGravity(Gravity.END);
-            textViewSpiele.setTextColor(ContextCompat.getColor(this, colorId));
-            row.addView(textViewSpiele);
-
             // Anzahl Gewonnen
             TextView textViewGewonnen = new TextView(this);
-            textViewGewonnen.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][2]) + "  ");
+            textViewGewonnen.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][1]) + "  " );
             textViewGewonnen.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewGewonnen.setGravity(Gravity.END);
             textViewGewonnen.setTextColor(ContextCompat.getColor(this, colorId));
@@ -96,19 +88,27 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Anzahl Unentschieden
             TextView textViewUnentschieden = new TextView(this);
-            textViewUnentschieden.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][3]) + "     ");
+            textViewUnentschieden.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][2]) + "  ");
             textViewUnentschieden.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewUnentschieden.setGravity(Gravity.END);
             textViewUnentschieden.setTextColor(ContextCompat.getColor(this, colorId));
             row.addView(textViewUnentschieden);
 
-            // Tore links vom Doppelpunkt
+            // Anzahl Verloren
             TextView textViewVerloren = new TextView(this);
-            textViewVerloren.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][4]) );
+            textViewVerloren.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][3]) + "     ");
             textViewVerloren.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewVerloren.setGravity(Gravity.END);
             textViewVerloren.setTextColor(ContextCompat.getColor(this, colorId));
             row.addView(textViewVerloren);
+
+            // Tore links vom Doppelpunkt
+            TextView textViewTore = new TextView(this);
+            textViewTore.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][4]) );
+            textViewTore.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+            textViewTore.setGravity(Gravity.END);
+            textViewTore.setTextColor(ContextCompat.getColor(this, colorId));
+            row.addView(textViewTore);
 
             TextView textViewDoppelpunkt = new TextView(this);
             textViewDoppelpunkt.setText(":");
@@ -117,12 +117,12 @@ public class TabelleLigaActivity extends AppCompatActivity
             row.addView(textViewDoppelpunkt);
 
             // Tore rechts vom Doppelpunkt
-            TextView textViewTore = new TextView(this);
-            textViewTore.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][5]) + "     ");
-            textViewTore.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            textViewTore.setGravity(Gravity.END);
-            textViewTore.setTextColor(ContextCompat.getColor(this, colorId));
-            row.addView(textViewTore);
+            TextView textViewGegentore = new TextView(this);
+            textViewGegentore.setText( String.valueOf(gameState.squadIndex[leagueIndex][place][5]) + "     ");
+            textViewGegentore.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+            textViewGegentore.setGravity(Gravity.END);
+            textViewGegentore.setTextColor(ContextCompat.getColor(this, colorId));
+            row.addView(textViewGegentore);
 
             // Tordifferenz
             TextView textViewDifferenz = new TextView(this);
