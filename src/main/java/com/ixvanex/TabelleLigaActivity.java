@@ -126,11 +126,11 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Tordifferenz
             TextView textViewDifferenz = new TextView(this);
-            String text1 = "";
+            String sign = "";
             // Only positive differences get a "+". Negatives already carry their sign, and zero is
             // shown bare.
-            if ( gameState.squadIndex[leagueIndex][place][6] > 0 ) text1 = "+";
-            textViewDifferenz.setText(text1 + String.valueOf(gameState.squadIndex[leagueIndex][place][6])+"     ");
+            if ( gameState.squadIndex[leagueIndex][place][6] > 0 ) sign = "+";
+            textViewDifferenz.setText(sign + String.valueOf(gameState.squadIndex[leagueIndex][place][6])+"     ");
             textViewDifferenz.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewDifferenz.setGravity(Gravity.END);
             textViewDifferenz.setTextColor(ContextCompat.getColor(this, colorId));
