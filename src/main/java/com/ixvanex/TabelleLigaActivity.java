@@ -32,8 +32,7 @@ public class TabelleLigaActivity extends AppCompatActivity
     {
         // Aktuelle Liga anzeigen
         leagueLabel = (TextView)findViewById(R.id.textViewLiga);
-        String text = leagueIndex + ". Liga";
-        leagueLabel.setText(text);
+        leagueLabel.setText(leagueIndex + ". Liga");
 
         // Tabelle zeichnen
         TableLayout tableLayoutTabelle = (TableLayout)findViewById(R.id.tableTabelle);
@@ -58,9 +57,7 @@ public class TabelleLigaActivity extends AppCompatActivity
 
             // Zeile aufbauen
             TableRow row = new TableRow(this);
-            TableLayout.LayoutParams tableRowParams =
-                    new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
-            row.setLayoutParams(tableRowParams);
+            row.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
             // Platzierung
             TextView textViewPlatzierung = new TextView(this);
@@ -152,8 +149,7 @@ public class TabelleLigaActivity extends AppCompatActivity
                 View separator = new View(this);
                 // The separator is a 2-pixel view added straight into the TableLayout rather than
                 // into a row, so it spans the whole table width.
-                TableRow.LayoutParams separatorParams = new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT, 2);
-                separator.setLayoutParams(separatorParams);
+                separator.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.FILL_PARENT, 2));
                 separator.setBackgroundColor(ContextCompat.getColor(this, R.color.colorText));
                 tableLayoutTabelle.addView(separator);
             }
