@@ -31,8 +31,7 @@ public class TVGeldActivity extends AppCompatActivity
     {
         // Aktuelle Liga anzeigen
         TextView textViewLiga = (TextView)findViewById(R.id.textViewLiga);
-        String text = leagueIndex + ". Liga";
-        textViewLiga.setText(text);
+        textViewLiga.setText(leagueIndex + ". Liga");
 
         // Tabelle zeichnen
         TableLayout tableLayout = (TableLayout)findViewById(R.id.tableTVRangliste);
@@ -49,9 +48,7 @@ public class TVGeldActivity extends AppCompatActivity
 
             // Zeile aufbauen
             TableRow row = new TableRow(this);
-            TableLayout.LayoutParams tableRowParams =
-                    new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
-            row.setLayoutParams(tableRowParams);
+            row.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
             // Platzierung
             TextView textViewPlatzierung = new TextView(this);
