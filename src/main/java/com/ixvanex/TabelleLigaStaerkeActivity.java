@@ -74,8 +74,7 @@ public class TabelleLigaStaerkeActivity extends AppCompatActivity
 
         // Aktuelle Liga anzeigen
         leagueLabel = (TextView)findViewById(R.id.textViewLiga);
-        String text = leagueIndex + ". Liga";
-        leagueLabel.setText(text);
+        leagueLabel.setText(leagueIndex + ". Liga");
 
         // Tabelle zeichnen
         TableLayout tableLayoutTabelle = (TableLayout)findViewById(R.id.tableTabelle);
@@ -85,33 +84,27 @@ public class TabelleLigaStaerkeActivity extends AppCompatActivity
 
         // Tabellenkopf zeichnen
         TableRow row0 = new TableRow(this);
-        TableLayout.LayoutParams tableRowParams =
-                new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
-        row0.setLayoutParams(tableRowParams);
+        row0.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
         TextView textViewTeam = new TextView(this);
-        String text1 = "Verein";
-        textViewTeam.setText(text1);
+        textViewTeam.setText("Verein");
         textViewTeam.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         textViewTeam.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         textViewTeam.setGravity(Gravity.CENTER);
         row0.addView(textViewTeam);
         TextView textViewStaerke = new TextView(this);
-        String text2 = "   Stärke";
-        textViewStaerke.setText(text2);
+        textViewStaerke.setText("   Stärke");
         textViewStaerke.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         textViewStaerke.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         textViewStaerke.setGravity(Gravity.CENTER);
         row0.addView(textViewStaerke);
         TextView textViewOffensive = new TextView(this);
-        String text3 = "       Off";
-        textViewOffensive.setText(text3);
+        textViewOffensive.setText("       Off");
         textViewOffensive.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         textViewOffensive.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         textViewOffensive.setGravity(Gravity.CENTER);
         row0.addView(textViewOffensive);
         TextView textViewDefensive = new TextView(this);
-        String text4 = "  Def";
-        textViewDefensive.setText(text4);
+        textViewDefensive.setText("  Def");
         textViewDefensive.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         textViewDefensive.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         textViewDefensive.setGravity(Gravity.CENTER);
@@ -141,8 +134,7 @@ public class TabelleLigaStaerkeActivity extends AppCompatActivity
 
             TextView textViewStaerke2 = new TextView(this);
             // Strength is rounded to a whole number, e.g. 75.5 shows as 76.
-            String staerke = "   " + String.valueOf( Math.round(teamStrengths[rank].strength) );
-            textViewStaerke2.setText( staerke );
+            textViewStaerke2.setText( "   " + String.valueOf( Math.round(teamStrengths[rank].strength) ) );
             textViewStaerke2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewStaerke2.setGravity(Gravity.END);
             textViewStaerke2.setTextColor(ContextCompat.getColor(this, colorId));
@@ -151,16 +143,14 @@ public class TabelleLigaStaerkeActivity extends AppCompatActivity
             TextView textViewDefensive2 = new TextView(this);
             // Column 1 of teamStrength goes under "Off" and column 2 under "Def", matching the
             // header order.
-            String offens = String.valueOf( Math.round(gameState.teamStrength[teamIndex][1]) );
-            textViewDefensive2.setText( offens );
+            textViewDefensive2.setText( String.valueOf( Math.round(gameState.teamStrength[teamIndex][1]) ) );
             textViewDefensive2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewDefensive2.setGravity(Gravity.END);
             textViewDefensive2.setTextColor(ContextCompat.getColor(this, colorId));
             row.addView(textViewDefensive2);
 
             TextView textViewOffensive2 = new TextView(this);
-            String defens = String.valueOf( Math.round(gameState.teamStrength[teamIndex][2]) );
-            textViewOffensive2.setText( defens );
+            textViewOffensive2.setText( String.valueOf( Math.round(gameState.teamStrength[teamIndex][2]) ) );
             textViewOffensive2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewOffensive2.setGravity(Gravity.END);
             textViewOffensive2.setTextColor(ContextCompat.getColor(this, colorId));
