@@ -140,21 +140,21 @@ public class TabelleLigaStaerkeActivity extends AppCompatActivity
             textViewStaerke2.setTextColor(ContextCompat.getColor(this, colorId));
             row.addView(textViewStaerke2);
 
-            TextView textViewDefensive2 = new TextView(this);
+            TextView textViewOffensive2 = new TextView(this);
             // Column 1 of teamStrength goes under "Off" and column 2 under "Def", matching the
             // header order.
-            textViewDefensive2.setText( String.valueOf( Math.round(gameState.teamStrength[teamIndex][1]) ) );
-            textViewDefensive2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            textViewDefensive2.setGravity(Gravity.END);
-            textViewDefensive2.setTextColor(ContextCompat.getColor(this, colorId));
-            row.addView(textViewDefensive2);
-
-            TextView textViewOffensive2 = new TextView(this);
-            textViewOffensive2.setText( String.valueOf( Math.round(gameState.teamStrength[teamIndex][2]) ) );
+            textViewOffensive2.setText( String.valueOf( Math.round(gameState.teamStrength[teamIndex][1]) ) );
             textViewOffensive2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewOffensive2.setGravity(Gravity.END);
             textViewOffensive2.setTextColor(ContextCompat.getColor(this, colorId));
             row.addView(textViewOffensive2);
+
+            TextView textViewDefensive2 = new TextView(this);
+            textViewDefensive2.setText( String.valueOf( Math.round(gameState.teamStrength[teamIndex][2]) ) );
+            textViewDefensive2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+            textViewDefensive2.setGravity(Gravity.END);
+            textViewDefensive2.setTextColor(ContextCompat.getColor(this, colorId));
+            row.addView(textViewDefensive2);
 
             // Zeile anfügen
             tableLayoutTabelle.addView(row);
