@@ -83,34 +83,34 @@ public class TabelleLigaStaerkeActivity extends AppCompatActivity
         tableLayoutTabelle.removeAllViews();
 
         // Tabellenkopf zeichnen
-        TableRow row0 = new TableRow(this);
-        row0.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+        TableRow headerRow = new TableRow(this);
+        headerRow.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
         TextView textViewTeam = new TextView(this);
         textViewTeam.setText("Verein");
         textViewTeam.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         textViewTeam.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         textViewTeam.setGravity(Gravity.CENTER);
-        row0.addView(textViewTeam);
+        headerRow.addView(textViewTeam);
         TextView textViewStaerke = new TextView(this);
         textViewStaerke.setText("   Stärke");
         textViewStaerke.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         textViewStaerke.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         textViewStaerke.setGravity(Gravity.CENTER);
-        row0.addView(textViewStaerke);
+        headerRow.addView(textViewStaerke);
         TextView textViewOffensive = new TextView(this);
         textViewOffensive.setText("       Off");
         textViewOffensive.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         textViewOffensive.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         textViewOffensive.setGravity(Gravity.CENTER);
-        row0.addView(textViewOffensive);
+        headerRow.addView(textViewOffensive);
         TextView textViewDefensive = new TextView(this);
         textViewDefensive.setText("  Def");
         textViewDefensive.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
         textViewDefensive.setTextColor(ContextCompat.getColor(this, R.color.colorText));
         textViewDefensive.setGravity(Gravity.CENTER);
-        row0.addView(textViewDefensive);
-        row0.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
-        tableLayoutTabelle.addView(row0);
+        headerRow.addView(textViewDefensive);
+        headerRow.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTextHintergrundGruen));
+        tableLayoutTabelle.addView(headerRow);
 
         // die Zeilen der Vereine zeichnen
         for ( int rank = 1; rank <= 18; rank++ ) {
