@@ -81,7 +81,7 @@ public class TVGeldActivity extends AppCompatActivity
             // Punkte
             TextView textViewPunkte = new TextView(this);
             // Column 6 is shown as stored, without a weight.
-            textViewPunkte.setText("   " + String.valueOf(gameState.standings[leagueIndex][rank][6] + "   ") );
+            textViewPunkte.setText("   " + gameState.standings[leagueIndex][rank][6] + "   ");
             textViewPunkte.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             textViewPunkte.setGravity(Gravity.END);
             textViewPunkte.setTextColor(ContextCompat.getColor(this, colorId));
